@@ -1,0 +1,5 @@
+package zaltarel.app;
+
+// SKELETON: to be written by its issue.
+public class magazineItem {
+}
