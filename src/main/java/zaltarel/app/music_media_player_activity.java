@@ -946,10 +946,10 @@ public class music_media_player_activity extends Activity implements
 					playTrack();
 
 				} else {
+					currentTrack = 0;
 					loadMusic(0);
 					loadTrack();
 					playTrack();
-					currentTrack = 0;
 				}
 			}
 		}
