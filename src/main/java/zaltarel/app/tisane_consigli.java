@@ -115,8 +115,7 @@ public class tisane_consigli extends Activity {
                         break;
             
             case R.id.guide:
-            			// Starts a fresh instance of this same page on top of the current one.
-            			startActivity(new Intent(this.getApplicationContext(), tisane_consigli.class));
+            			startActivity(new Intent(this.getApplicationContext(), guide.class));
                         break;
         
             case R.id.setting:
