@@ -752,6 +752,7 @@ private void SelezionaBranoMusicale() {
 		PendingIntent pendingIntent4  = PendingIntent.getBroadcast(getBaseContext(), 4, intent, 0);
 		PendingIntent pendingIntent5  = PendingIntent.getBroadcast(getBaseContext(), 5, intent, 0);
 		PendingIntent pendingIntent6  = PendingIntent.getBroadcast(getBaseContext(), 6, intent, 0);
+		PendingIntent pendingIntent7  = PendingIntent.getBroadcast(getBaseContext(), 7, intent, 0);
 	
 		
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -763,6 +764,7 @@ private void SelezionaBranoMusicale() {
 		alarmManager.cancel(pendingIntent4);
 		alarmManager.cancel(pendingIntent5);
 		alarmManager.cancel(pendingIntent6);
+		alarmManager.cancel(pendingIntent7);
 	
 		
 		pendingIntent0.cancel();
@@ -772,6 +774,7 @@ private void SelezionaBranoMusicale() {
 		pendingIntent4.cancel();
 		pendingIntent5.cancel();
 		pendingIntent6.cancel();
+		pendingIntent7.cancel();
 		
 		
 		
