@@ -382,7 +382,6 @@ public class sounds_execute extends Activity implements View.OnClickListener{
       	            animazione1.start();
       	        }
       	        });
-            elemento.setImageResource(varImmagineElementoAndata);
             // avvio il movimento di andata
             elemento.startAnimation(controllerAnimationLeftToRight);        	
         	
