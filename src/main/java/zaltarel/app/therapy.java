@@ -470,6 +470,8 @@ public class therapy extends Activity implements View.OnClickListener {
 
 		// Fermo la musica con il counter
 		fermaMusicaCounter();
+		// blocco il thread di cambio colore
+		countDownTimer.cancel();
 
 		// setta la musica scelta
 		functions.SavePreferences(this, "musica", var_tipo_musica.getText().toString());	

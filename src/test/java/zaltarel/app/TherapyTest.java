@@ -124,6 +124,35 @@ public class TherapyTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.play).getVisibility());
 	}
 
+	private therapy openFromMenu() {
+		intro menu = Robolectric.buildActivity(intro.class).setup().get();
+		menu.findViewById(R.id.linearLayoutStartCromoterapia).performClick();
+		therapy screen = Robolectric.buildActivity(therapy.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	@Test
+	public void leavingStopsColourCycleSoNextVisitStepsInOrder() throws Exception {
+		addTrack();
+		therapy first = openFromMenu();
+		first.onBackPressed();
+		assertTrue(first.isFinishing());
+
+		therapy screen = openFromMenu();
+		screen.findViewById(R.id.set_tipo_musica).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		screen.findViewById(R.id.play).performClick();
+		// opening took one step the first time and two the second: red, orange, yellow, green
+		assertEquals(variables.verde, functions.LoadPreferences(app, "colore"));
+		String[] cycle = { variables.blu, variables.indaco, variables.violetto, variables.rosso };
+		for (String colour : cycle) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertEquals(colour, functions.LoadPreferences(app, "colore"));
+			assertEquals(Color.parseColor(colour), background(screen));
+		}
+	}
+
 	@Test
 	public void fixedColourAndSavedChoicesAreRestored() throws Exception {
 		addTrack();
