@@ -783,6 +783,8 @@ public class therapy extends Activity implements View.OnClickListener {
 		startTimeChangeColor=startTimeChangeColor*1000;
 
 		// start the countdown
+		if(countDownTimer != null)
+			countDownTimer.cancel();
 		countDownTimer = new changeColorCountDownTimer(startTimeChangeColor, intervalChangeColor);
 
 		// Lo faccio partire solo se la durata non è zero

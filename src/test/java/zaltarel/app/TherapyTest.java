@@ -136,6 +136,7 @@ public class TherapyTest {
 	public void leavingStopsColourCycleSoNextVisitStepsInOrder() throws Exception {
 		addTrack();
 		therapy first = openFromMenu();
+		first.findViewById(R.id.play).performClick();
 		first.onBackPressed();
 		assertTrue(first.isFinishing());
 
