@@ -594,6 +594,7 @@ private void SelezionaBranoMusicale() {
     									@Override
     									public void onClick(DialogInterface dialogInterface, int item) {
     										var_tipo_sveglia.setText(items[item]);
+    										functions.SavePreferences(alarm_multiple.this, "musica_alert", var_tipo_sveglia.getText().toString());
     										dialogInterface.dismiss();
     									}
     								});
@@ -803,10 +804,11 @@ public void sendNotification() {
    			+":"+functions.LoadPreferences(this, "tp_min_multiple");
 	
 
-    /* The notification opens this same activity */
+    /* The notification opens this same activity; single top, as it is on top already */
     Intent myIntent = new Intent(context, alarm_multiple.class);
+    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     startActivity(myIntent);
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,  myIntent,  Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,  myIntent,  0);
     /* Setup of the notification alert */
     myNotification.defaults |= Notification.DEFAULT_SOUND;
     myNotification.flags |= Notification.FLAG_SHOW_LIGHTS;

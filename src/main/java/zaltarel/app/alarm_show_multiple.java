@@ -85,7 +85,7 @@ public class alarm_show_multiple extends Activity {
 	    // NumberFormatException.
 	    snoozeDuring = Long.parseLong(functions.LoadPreferences(this, "snooze") );
 	  //-----------------------------------------------------------------------------
-	  	if(functions.LoadPreferences(this, "tempo_durata_colore_percorso").toString() != "")
+	  	if(!functions.LoadPreferences(this, "tempo_durata_colore_percorso").toString().equals(""))
 	  	{
 	  		// The preference must hold a whole number of seconds, or parseInt throws
 	  		// NumberFormatException.
@@ -125,7 +125,9 @@ public class alarm_show_multiple extends Activity {
 	    }
 	    //-----------------------------------------------------------------------------	    	    
 	    initMediaPlayer();
-	    mediaPlayer.start();
+	    // A track that could not be prepared is not started.
+	    if (stateMediaPlayer == stateMP_Playing)
+	    	mediaPlayer.start();
 	    
 	    // The looping choice is applied again after start(), with the same rule as in
 	    // initMediaPlayer: no saved value means looping, and "true" is stored.
@@ -168,6 +170,7 @@ public class alarm_show_multiple extends Activity {
 				// colour after the alarm is left.
 				countDownTimer.cancel();
 				startActivity(new Intent(getApplicationContext(), intro.class));
+				finish();
 			}
 		});
 	    
@@ -194,11 +197,11 @@ public class alarm_show_multiple extends Activity {
 				alarmTime.set(alarm_millis);
 								
 				AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-				// RTC does not wake a sleeping device, so the broadcast is delivered when the
-				// device is next awake.
-				alarmManager.set(AlarmManager.RTC, alarm_millis, pendingIntent);
+				// RTC_WAKEUP wakes a sleeping device, so the snoozed alarm rings on time.
+				alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_millis, pendingIntent);
 				
 				startActivity(new Intent(getApplicationContext(), intro.class));
+				finish();
 			}
 		});
 	}
@@ -323,12 +326,17 @@ public class alarm_show_multiple extends Activity {
 	};
 	
 	/**
-	 * onDestroy overload taking a Bundle: stops the music and closes the activity
+	 * Stops the music and the colour cycle when the system destroys the activity; leaving by a
+	 * button, Back or the menu has released the player already.
 	 */
-	public void onDestroy(Bundle savedInstanceState) {
+	@Override
+	public void onDestroy() {
 	    super.onDestroy();
-	    mediaPlayer.stop();
-	    mediaPlayer.release();
+	    if (!isFinishing()) {
+	    	mediaPlayer.stop();
+	    	mediaPlayer.release();
+	    }
+	    countDownTimer.cancel();
 	    finish();
 	};
 			
@@ -354,7 +362,9 @@ public class alarm_show_multiple extends Activity {
 		// The volume preference is on a 0 to 100 scale and MediaPlayer takes 0.0 to 1.0, so 80
 		// becomes 0.8 on both channels.
 		mediaPlayer.setVolume((float)alarm_volume/100, (float)alarm_volume/100);		
-		((AudioManager)getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, alarm_volume, 0);		
+		// The stream takes an index up to its own maximum, so the percentage is scaled to it.
+		AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, alarm_volume * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, 0);		
 		try {
 			mediaPlayer.setDataSource(PATH_TO_FILE);
 			// prepare() runs synchronously, so the player can be started as soon as this method

@@ -115,7 +115,7 @@ public class alarm_show_single extends Activity {
 		
 	    
 	    //Andiamo a recuperare la durata in secondi con alla quale si vuole cambiare colore
-		if(functions.LoadPreferences(this, "tempo_durata_colore_percorso").toString() != ""){
+		if(!functions.LoadPreferences(this, "tempo_durata_colore_percorso").toString().equals("")){
 			// The preference is stored in seconds and turned into ms below. For example, the
 			// default "5" gives 5000 ms per colour. A non-numeric value makes parseInt throw.
 			startTime = Integer.parseInt(functions.LoadPreferences(this, "tempo_durata_colore_percorso").toString());
@@ -167,16 +167,17 @@ public class alarm_show_single extends Activity {
 		//Start MediaPlayer
 		initMediaPlayer();
 		
-		//Start Play
-		mediaPlayer.start();
+		//Start Play, only if the track could be prepared
+		if (stateMediaPlayer == stateMP_Playing)
+			mediaPlayer.start();
 		
 		//Se nelle impostazioni ho abilitato il looping
 		//Parte della Musica in Riproduzione
 		if(functions.LoadPreferences(this, "looping_musica").toString() != ""){
 			//Il parametro prensenta uno stato abilitato
 			if(functions.LoadPreferences(this, "looping_musica").toString().equals("true")){
-				// This runs after initMediaPlayer has already set looping, so the result here is
-				// the one that holds. It is applied after start(), which MediaPlayer allows.
+				// initMediaPlayer has already set looping the same way; it is applied again after
+				// start(), which MediaPlayer allows.
 				mediaPlayer.setLooping(true);
 			//PAssato parametro disabilitato ?
 			}else{
@@ -217,6 +218,7 @@ public class alarm_show_single extends Activity {
 				//Se lo spengo lo mando alla pagina principale...
 		    	Intent intent_one = new Intent(getApplicationContext(), intro.class);
 		    	startActivity(intent_one);
+		    	finish();
 			}
 		});
 
@@ -238,17 +240,18 @@ public class alarm_show_single extends Activity {
 	            // Get the AlarmManager service
 	            long lasttime =  System.currentTimeMillis();
 	            // Snooze minutes are turned into an absolute wall-clock time. For example, 1
-	            // minute is now + 60,000 ms. RTC does not wake the device if it is asleep at that
+	            // minute is now + 60,000 ms. RTC_WAKEUP wakes the device if it is asleep at that
 	            // time.
 	            long currenttime = lasttime + snoozeDuring*60*1000; //Convertiamo i minuti in millesecondi
 	            Time temp = new Time();
 	            temp.set(currenttime);
 	            AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-	            am.set(AlarmManager.RTC, currenttime, pendingIntent);
+	            am.set(AlarmManager.RTC_WAKEUP, currenttime, pendingIntent);
 
 	    	   	//Se lo spengo lo mando alla pagina principale...
 	    	   	Intent intent_one = new Intent(getApplicationContext(), intro.class);
 	    	   	startActivity(intent_one);
+	    	   	finish();
 		        
 			}
 		});		
@@ -391,10 +394,16 @@ public class alarm_show_single extends Activity {
     	
     }
     
-    public void onDestroy(Bundle savedInstanceState){
+    // Leaving by a button, Back or the menu has released the player already; a destroy by the
+    // system has not.
+    @Override
+    public void onDestroy(){
     	super.onDestroy();
-    	mediaPlayer.stop();
-    	mediaPlayer.release();
+    	if (!isFinishing()) {
+    		mediaPlayer.stop();
+    		mediaPlayer.release();
+    	}
+    	countDownTimer.cancel();
     	//Distruggo la nuova activity
     	finish();
     }
@@ -428,9 +437,9 @@ public class alarm_show_single extends Activity {
 
 	    // Se non utilizzo questo controllo certi dispositivi non cambiano di volume
 	    AudioManager audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
-	    // The same raw value is passed unchanged as the STREAM_MUSIC volume index. Flags 0 means
-	    // no volume UI is shown.
-	    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, alarm_volume, 0);
+	    // The percentage is scaled to the STREAM_MUSIC index, which runs up to the stream's own
+	    // maximum. Flags 0 means no volume UI is shown.
+	    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, alarm_volume * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, 0);
 	    				
 	        try {
 	        	
@@ -443,7 +452,7 @@ public class alarm_show_single extends Activity {
 		    		//Parte della Musica in Riproduzione
 		    		if(functions.LoadPreferences(this, "looping_musica").toString() != ""){
 		    			//Il parametro prensenta uno stato abilitato
-		    			if(functions.LoadPreferences(this, "looping_musica").toString() == "true"){
+		    			if(functions.LoadPreferences(this, "looping_musica").toString().equals("true")){
 		    				mediaPlayer.setLooping(true);
 		    			//PAssato parametro disabilitato ?
 		    			}else{

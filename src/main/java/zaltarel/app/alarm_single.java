@@ -397,7 +397,8 @@ public class alarm_single extends Activity {
 
 		File[] list=mfile.listFiles();
 
-		if(mfile.listFiles().length !=0)
+		// listFiles returns null when the folder is missing or unreadable; that gets the toast below.
+		if(list!=null && mfile.listFiles().length !=0)
 		{
 			System.out.println("list"+mfile.listFiles().length);
 			for ( int i=0; i<mfile.listFiles().length;i++)
@@ -431,6 +432,7 @@ public class alarm_single extends Activity {
 			                // The 'item' argument contains the index position
 			                // of the selected item
 			            	var_tipo_sveglia.setText(items[item]);
+			            	functions.SavePreferences(alarm_single.this, "musica_alert", var_tipo_sveglia.getText().toString());
 			            	
 			            	dialogInterface.dismiss();
 			            }
@@ -439,7 +441,8 @@ public class alarm_single extends Activity {
 			AlertDialog dialog = builder.create();
 			dialog.show();
 			
-			// show() does not block, so this saves the label as it was before anything was picked.
+			// show() does not block, so this saves the label as it was before anything was picked;
+			// the pick saves it again.
 			functions.SavePreferences(this, "musica_alert",var_tipo_sveglia.getText().toString());
 			
 
@@ -545,9 +548,11 @@ public class alarm_single extends Activity {
 		notificationText = getString(R.string.alarm_notifica_descrizione) +" "+ functions.LoadPreferences(this, "tp_hour_single")+":"+functions.LoadPreferences(this, "tp_min_single");
 		
 		Intent myIntent = new Intent(context, alarm_single.class);
+		// Single top: this screen is on top already, so no second copy of it opens.
+		myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(myIntent); 
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, 0);
 
 		myNotification.defaults |= Notification.DEFAULT_SOUND;
 		myNotification.flags |= Notification.FLAG_SHOW_LIGHTS;

@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.CheckBox;
 
@@ -78,6 +79,9 @@ public class AlarmMultipleTest {
 		assertEquals("1", functions.LoadPreferences(app, "alarm_attivo_multiple"));
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notes).size());
+		Intent reopened = shadowOf(app).getNextStartedActivity();
+		assertEquals(alarm_multiple.class.getName(), reopened.getComponent().getClassName());
+		assertTrue((reopened.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0); // no second copy on top
 
 		screen.cancelalarm.performClick();
 		assertEquals(0, alarms.getScheduledAlarms().size()); // Saturday (7) included

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,7 +31,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmShowTest {
@@ -42,6 +48,7 @@ public class AlarmShowTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		functions.SavePreferences(app, "snooze", "10");
 		functions.SavePreferences(app, "colore", variables.rosso);
+		functions.SavePreferences(app, "tempo_durata_colore_percorso", new String("")); // empty, as read from disk
 	}
 
 	void saveAlarm(String kind) {
@@ -65,6 +72,8 @@ public class AlarmShowTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		assertEquals(DataSource.toDataSource(track), player.getDataSource());
 		assertEquals(0.7f, player.getLeftVolume(), 0.001);
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(70 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals("Good morning", ((TextView) show.findViewById(R.id.messaggio)).getText().toString());
 		assertEquals(2000, shadowOf((Vibrator) show.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -73,10 +82,11 @@ public class AlarmShowTest {
 		long before = System.currentTimeMillis();
 		show.findViewById(R.id.snooze_alarm).performClick();
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		assertTrue(show.isFinishing());
 		assertEquals(intro.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ScheduledAlarm snooze = alarms.getScheduledAlarms().get(0);
-		assertEquals(AlarmManager.RTC, snooze.getType());
+		assertEquals(AlarmManager.RTC_WAKEUP, snooze.getType());
 		long delay = snooze.getTriggerAtMs() - before;
 		assertTrue(delay >= 10 * 60000 && delay < 10 * 60000 + 5000);
 
@@ -103,6 +113,7 @@ public class AlarmShowTest {
 
 		show.findViewById(R.id.stop_alarm).performClick();
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		assertTrue(show.isFinishing());
 		assertEquals(intro.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 		assertEquals(variables.rosso, functions.LoadPreferences(app, "colore"));
@@ -110,5 +121,35 @@ public class AlarmShowTest {
 		functions.SavePreferences(app, "alarm_attivo_multiple", "");
 		new alarm_receiver_multiple().onReceive(app, new Intent(app, alarm_receiver_multiple.class));
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void systemDestroyOrMenuExitStopsMusicAndColours() {
+		saveAlarm("single");
+		saveAlarm("multiple");
+		for (Class<? extends Activity> kind : Arrays.asList(alarm_show_single.class, alarm_show_multiple.class)) {
+			ActivityController<? extends Activity> rotated = Robolectric.buildActivity(kind).setup();
+			MediaPlayer player = kind == alarm_show_single.class ? ((alarm_show_single) rotated.get()).mediaPlayer
+					: ((alarm_show_multiple) rotated.get()).mediaPlayer;
+			rotated.pause().stop().destroy();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+			ActivityController<? extends Activity> left = Robolectric.buildActivity(kind).setup();
+			shadowOf(left.get()).clickMenuItem(R.id.more);
+			left.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+			assertEquals(variables.rosso, functions.LoadPreferences(app, "colore"));
+		}
+	}
+
+	@Test
+	public void missingTrackStillOpensTheAlarm() {
+		saveAlarm("single");
+		functions.SavePreferences(app, "alarm_musica_single", "gone.mp3");
+		String gone = new File(Environment.getExternalStorageDirectory(), "zaltarel/gone.mp3").getAbsolutePath();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("missing"));
+		alarm_show_single show = Robolectric.buildActivity(alarm_show_single.class).setup().get();
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(show.mediaPlayer).getState());
+		assertEquals("Good morning", ((TextView) show.findViewById(R.id.messaggio)).getText().toString());
 	}
 }

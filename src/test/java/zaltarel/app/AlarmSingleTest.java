@@ -86,4 +86,14 @@ public class AlarmSingleTest {
 		assertEquals("", functions.LoadPreferences(app, "alarm_attivo_single"));
 		assertEquals(screen.getString(R.string.alarm_avviso_04), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void trackChoiceWithTheFolderGoneSaysNoMusic() throws Exception {
+		alarm_single screen = Robolectric.buildActivity(alarm_single.class).setup().get();
+		File dir = new File(Environment.getExternalStorageDirectory(), "zaltarel");
+		for (File f : dir.listFiles()) f.delete();
+		dir.delete();
+		screen.set_tipo_sveglia.performClick();
+		assertEquals(screen.getString(R.string.therapy_error_descrizione2), ShadowToast.getTextOfLatestToast());
+	}
 }
