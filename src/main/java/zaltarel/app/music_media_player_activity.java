@@ -228,6 +228,7 @@ public class music_media_player_activity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		unregisterReceiver(myReceiver);
 
 		if (track != null) {
 			track.isPlaying();
@@ -490,6 +491,8 @@ public class music_media_player_activity extends Activity implements
 				// Instantiate and return an sound object using the loaded
 				// descriptor
 				loaded = new music(fileDescriptor);
+				// The player holds its own copy of the descriptor.
+				fis.close();
 			} catch (final IOException e) {
 				e.printStackTrace();
 
@@ -928,7 +931,6 @@ public class music_media_player_activity extends Activity implements
 			}
 
 			if (repeat) {
-				loadMusic(currentTrack);
 				loadTrack();
 				playTrack();
 			} else {
@@ -936,18 +938,15 @@ public class music_media_player_activity extends Activity implements
 					final Random rand = new Random();
 					currentTrack = rand.nextInt((trackNames.size() - 1 - 0) + 1)
 							+ 0;
-					loadMusic(currentTrack);
 					loadTrack();
 					playTrack();
 				} else if (currentTrack < trackNames.size() - 1) {
 					currentTrack++;
-					loadMusic(currentTrack + 1);
 					loadTrack();
 					playTrack();
 
 				} else {
 					currentTrack = 0;
-					loadMusic(0);
 					loadTrack();
 					playTrack();
 				}
@@ -1013,6 +1012,8 @@ public class music_media_player_activity extends Activity implements
 			track.pause();
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		}
+		if (timerHasStarted)
+			countDownTimerActivity.cancel();
 
 	}
 

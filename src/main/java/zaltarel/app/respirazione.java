@@ -213,10 +213,10 @@ private void fermaIlCiclo() {
 					StartCounterTotale();
 					StartCounterParziale();
 					initMediaPlayer(); // inizializza il media player
-					// The inspira cue plays here at once. The partial counter's own tick plays a
-					// cue only when the phase differs from AzionePrecedente.
-					initMediaPlayerVoice("inspira",Lingua);  // effetto vocale per la fase di inspira
-					mediaPlayer.start(); // Esegue la musica
+					// The partial counter's first tick shows the inspira phase and plays its cue,
+					// if the voice is on, since it differs from AzionePrecedente.
+					AzionePrecedente = "";
+					if (stateMediaPlayer == stateMP_Playing) mediaPlayer.start(); // Esegue la musica, se pronta
 			}
 		});
 
@@ -329,7 +329,8 @@ private void fermaIlCiclo() {
 	             	}
 	              }
 
-	  public void onDestroy(Bundle savedInstanceState) {	           if (mediaPlayer != null) {	               mediaPlayer.stop();	               mediaPlayer.release();	           }	             functions.SavePreferences(this,"musica_respirazione", var_tipo_musica.getText().toString()); 	           finish();	    }
+	  @Override
+	  public void onDestroy() {	super.onDestroy(); fermaIlCiclo();           if (mediaPlayer != null) {	               mediaPlayer.stop();	               mediaPlayer.release();	           }	             functions.SavePreferences(this,"musica_respirazione", var_tipo_musica.getText().toString()); 	           finish();	    }
 	  
 	 private void getReferenceOfViews() {		  	    pbPartial = (ProgressBar) findViewById(R.id.pbPartial);	    pbTotal = (ProgressBar) findViewById(R.id.pbTotal); 
 		 
@@ -460,7 +461,7 @@ private void fermaIlCiclo() {
 	            		
 		            				           		}
 		            textViewShowTimePartial.setText(String.format("%02d", seconds / 60) + ":" + String.format("%02d", seconds % 60));					             
-			            	            }			            public void onFinish() {   StartCounterParziale();			}
+			            	            }			            public void onFinish() {   if (partialTimeCountInMilliseconds > 0) StartCounterParziale();	/* a zero-length cycle would restart itself at once, without end */			}
 			        }.start();		}
 	
 	    

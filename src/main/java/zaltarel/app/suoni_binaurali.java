@@ -367,6 +367,12 @@ public class suoni_binaurali extends Activity implements OnClickListener {
 		super.onResume();
 	}
 
+	@Override
+	public void onPause() {
+		unregisterReceiver(myReceiver);
+		super.onPause();
+	}
+
 	/**
 	 * 0 hides the icon with a fade-out and 1 shows it with a fade-in. Any other value leaves it as
 	 * it is.
@@ -399,19 +405,18 @@ public class suoni_binaurali extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Does nothing unless a player exists. The countdown is cancelled only inside that branch, and
-	 * only once a time has been picked.
+	 * Releases the player, if one exists, and cancels the countdown once a time has been picked.
 	 */
 	public void fermaMusicaCounter() {
 		if (mp != null) {
 			mp.reset();
 			mp.release();
 			mp = null;
-			// Above 1000 means a picked time is still counting. onFinish sets startTime to 0, so a
-			// countdown that has already ended is not cancelled again.
-			if (startTime > 1000)
-				countDownTimer.cancel();
 		}
+		// Above 1000 means a picked time is still counting. onFinish sets startTime to 0, so a
+		// countdown that has already ended is not cancelled again.
+		if (startTime > 1000)
+			countDownTimer.cancel();
 	}
 
 	protected void showDialogHeadphone() {

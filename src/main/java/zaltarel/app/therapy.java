@@ -112,11 +112,13 @@ public class therapy extends Activity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show(); 
 				buttonPlay.setVisibility(View.VISIBLE);
 				buttonPause.setVisibility(View.GONE);
+				return;
 			}
 
-			// Faccio partire il lettore audio
+			// Faccio partire il lettore audio, se il brano è pronto
 			initMediaPlayer();
-			mediaPlayer.start();
+			if (stateMediaPlayer == stateMP_Playing)
+				mediaPlayer.start();
 
 			// Faccio partire il ciclo per il colore
 			impostaDurataCambioColore();
@@ -334,9 +336,10 @@ public class therapy extends Activity implements View.OnClickListener {
 		// prende il colore scelto precedentemente
 		therapycolor.setBackgroundColor(Color.parseColor((functions.LoadPreferences(this, "colore" ))));
 
-		// start the Player
+		// start the Player, if the track could be prepared
 		initMediaPlayer();
-		mediaPlayer.start();
+		if (stateMediaPlayer == stateMP_Playing)
+			mediaPlayer.start();
 
 		// Setto l'icona verso play
 		buttonPlay.setVisibility(View.GONE);
@@ -433,6 +436,12 @@ public class therapy extends Activity implements View.OnClickListener {
 		super.onResume();
 	}
 
+	@Override
+	public void onPause() {
+		unregisterReceiver(myReceiver);
+		super.onPause();
+	}
+
 	/**
 	 * 0 hides the headphone icon with a fade-out, 1 shows it with a fade-in, and any other value
 	 * does nothing.
@@ -496,7 +505,10 @@ public class therapy extends Activity implements View.OnClickListener {
 			if(startTimeActivity>1000)
 				countDownTimerActivity.cancel(); 
 		}
-		}	}
+		}
+		// blocco il thread di cambio colore
+		countDownTimer.cancel();
+	}
 
 	private void fermaIlCiclo(){
 		// si deve premere il tasto pause!!!!
@@ -640,13 +652,18 @@ public class therapy extends Activity implements View.OnClickListener {
 	// Scope: 	Pulisco la memoria del sistema ferma la musica
 	// Return: 	nessuno
 	//---------------------------------------------------------------	
-	public void onDestroy(Bundle savedInstanceState){
+	@Override
+	public void onDestroy(){
 
 		super.onDestroy();
 
-		// chiusura media player
-		mediaPlayer.stop();
-		mediaPlayer.release();
+		// chiusura media player, se l'uscita non l'ha già chiuso
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		countDownTimer.cancel();
 		// fine activity
 		finish();
 	}	
@@ -683,7 +700,9 @@ public class therapy extends Activity implements View.OnClickListener {
 		// shown: storage root, then pathSDCard, then the file name.
 		String PATH_TO_FILE=extStore.getAbsolutePath()+variables.pathSDCard+functions.LoadPreferences(this, "musica" );
 		
-		// inizializza il mediaplayer
+		// inizializza il mediaplayer, rilasciando quello precedente
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		mediaPlayer =  new MediaPlayer();
 		try{
 			mediaPlayer.setDataSource(PATH_TO_FILE);
@@ -704,8 +723,8 @@ public class therapy extends Activity implements View.OnClickListener {
 			}
 
 			Toast.makeText(this,functions.LoadPreferences(this, "musica" ), Toast.LENGTH_LONG).show();				
-			// The state is marked Playing as soon as preparation succeeds. Callers call start()
-			// right after this method.
+			// The state is marked Playing as soon as preparation succeeds. Callers start the
+			// player only in that state.
 			stateMediaPlayer = stateMP_Playing;
 		}
 
@@ -771,7 +790,7 @@ public class therapy extends Activity implements View.OnClickListener {
 	private void impostaDurataCambioColore(){
 
 		// controlla se varia rispetto a quello precedentemente enunciato
-		if((functions.LoadPreferences(this, "tempo_durata_colore_percorso" )).toString() !=""){
+		if(!(functions.LoadPreferences(this, "tempo_durata_colore_percorso" )).toString().equals("")){
 			startTimeChangeColor=Integer.parseInt((functions.LoadPreferences(this, "tempo_durata_colore_percorso" )).toString());			
 		} else {
 			functions.SavePreferences(getApplicationContext(), "tempo_durata_colore_percorso", "10");
@@ -948,8 +967,8 @@ public class therapy extends Activity implements View.OnClickListener {
 				switch (item.getItemId()) {
 				
 				case R.id.intro:
-					 // Each menu entry stops the music and the activity timer before opening
-					 // another screen.
+					 // Each menu entry stops the music, the activity timer and the colour cycle
+					 // before opening another screen.
 					 fermaMusicaCounter();
 					startActivity(new Intent(getApplicationContext(), intro.class));
 					

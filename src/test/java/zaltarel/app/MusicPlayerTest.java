@@ -43,11 +43,15 @@ public class MusicPlayerTest {
 	private static final int DURATION = 65000;
 	private final Application app = RuntimeEnvironment.getApplication();
 	private File folder;
+	private int opened; // players given a track
 
 	@Before
 	public void storage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			opened++;
+			return new ShadowMediaPlayer.MediaInfo(DURATION, 0);
+		});
 		folder = new File(Environment.getExternalStorageDirectory(), "zaltarel");
 		folder.mkdirs();
 	}
@@ -134,6 +138,21 @@ public class MusicPlayerTest {
 	}
 
 	@Test
+	public void backCancelsTheTimerAndPauseUnregistersPlugReceiver() throws IOException {
+		track("a.mp3");
+		ActivityController<music_media_player_activity> controller = Robolectric
+				.buildActivity(music_media_player_activity.class).setup();
+		music_media_player_activity player = controller.get();
+		click(player, R.id.ico_timer);
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		player.onBackPressed();
+		controller.pause();
+		// a timer left running would go back once more when it ends, on the closed screen
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals(0L, shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.getIntentFilter().hasAction(Intent.ACTION_HEADSET_PLUG)).count());
+	}
+
+	@Test
 	public void trackRulesForButtonsAndEndOfTrack() throws IOException {
 		track("a.mp3");
 		track("b.mp3");
@@ -161,6 +180,11 @@ public class MusicPlayerTest {
 		endOfTrack();
 		assertPlays(player, 0);
 		assertNotSame(ended, player.track);
+		click(player, R.id.btnNext);
+		int players = opened;
+		endOfTrack();
+		assertPlays(player, 1);
+		assertEquals(players + 1, opened); // only the track's own player, no stray one
 		click(player, R.id.btnLoopingOn);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.btnLoopingOff).getVisibility());
 

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +79,11 @@ public class RespirazioneTest {
 		assertEquals(DataSource.toDataSource(this.music.getAbsolutePath() + "/sea.mp3"), music.getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
 		assertTrue(a.mediaPlayer.isLooping());
-		assertEquals(R.raw.en_inspira, shadowOf(a.mpVoice).getSourceResId());
 
 		// expert 3/5/5/5: inspire, hold, exhale, hold, then the cycle starts again
 		after(1);
 		assertEquals(a.getString(R.string.respirazione_inspira), text(a, R.id.azioni));
+		assertEquals(R.raw.en_inspira, shadowOf(a.mpVoice).getSourceResId());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.animationImage).getVisibility());
 		after(3);
 		assertEquals(a.getString(R.string.respirazione_apnea), text(a, R.id.azioni));
@@ -139,13 +142,34 @@ public class RespirazioneTest {
 		a.findViewById(R.id.buttonMeno).performClick();
 		assertEquals("50", functions.LoadPreferences(app, "total_time"));
 
-		// the cue is the stored language's; with the voice off only the start cue plays
+		// with no music that can be played the cycle still runs; with the voice off no cue plays
+		ShadowMediaPlayer.addException(DataSource.toDataSource(music.getAbsolutePath() + "/"), new IOException("a folder"));
 		a.findViewById(R.id.btnStartTime).performClick();
-		MediaPlayer startCue = a.mpVoice;
-		assertEquals(R.raw.ru_inspira, shadowOf(startCue).getSourceResId());
 		after(5);
 		assertEquals(a.getString(R.string.respirazione_espira), text(a, R.id.azioni));
-		assertEquals(startCue, a.mpVoice);
+		assertNull(a.mpVoice);
 		a.findViewById(R.id.btnStopTime).performClick();
+		// with the voice on the cue is the stored language's
+		a.findViewById(R.id.ico_voice).performClick();
+		a.findViewById(R.id.btnStartTime).performClick();
+		after(1);
+		assertEquals(R.raw.ru_inspira, shadowOf(a.mpVoice).getSourceResId());
+		a.findViewById(R.id.btnStopTime).performClick();
+	}
+
+	@Test
+	public void zeroPhasesKeepTheMusicAndSystemDestroyReleasesIt() {
+		functions.SavePreferences(app, "lingua", "en");
+		functions.SavePreferences(app, "musica_respirazione", "calm.mp3");
+		ActivityController<respirazione> screen = Robolectric.buildActivity(respirazione.class).setup();
+		respirazione a = screen.get();
+		for (int id : new int[] { R.id.tbInspira, R.id.tbApnea, R.id.tbEspira, R.id.tbTrattieni })
+			((TextView) a.findViewById(id)).setText("0");
+		a.findViewById(R.id.btnStartTime).performClick();
+		after(2);
+		MediaPlayer player = a.mediaPlayer;
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }

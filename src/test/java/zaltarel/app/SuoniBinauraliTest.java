@@ -1,6 +1,7 @@
 package zaltarel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -72,6 +74,22 @@ public class SuoniBinauraliTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertTrue(a.isFinishing());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+	}
+
+	@Test
+	public void menuExitCancelsTimerWithoutTrackAndPauseUnregistersPlugReceiver() {
+		ActivityController<suoni_binaurali> screen = Robolectric.buildActivity(suoni_binaurali.class).setup();
+		suoni_binaurali a = screen.get();
+		screen.pause().resume().pause().resume();
+		assertEquals(1L, shadowOf(a.getApplication()).getRegisteredReceivers().stream().filter(w -> w.getIntentFilter().hasAction(Intent.ACTION_HEADSET_PLUG)).count());
+		screen.pause();
+		assertEquals(0L, shadowOf(a.getApplication()).getRegisteredReceivers().stream().filter(w -> w.getIntentFilter().hasAction(Intent.ACTION_HEADSET_PLUG)).count());
+
+		a.findViewById(R.id.ico_timer).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(a).clickMenuItem(R.id.intro);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

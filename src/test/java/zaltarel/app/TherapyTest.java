@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,6 +124,30 @@ public class TherapyTest {
 		assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
 		assertEquals(app.getString(R.string.therapy_pausing), ((TextView) screen.findViewById(R.id.state)).getText().toString());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.play).getVisibility());
+	}
+
+	@Test
+	public void playAgainMenuExitAndSystemDestroyReleaseWhatTheyLeave() throws Exception {
+		addTrack();
+		functions.SavePreferences(app, "musica", "track.mp3");
+		ActivityController<therapy> controller = Robolectric.buildActivity(therapy.class).setup();
+		therapy screen = controller.get();
+		MediaPlayer paused = screen.mediaPlayer;
+		screen.findViewById(R.id.pause).performClick();
+		screen.findViewById(R.id.play).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(screen.mediaPlayer).getState());
+
+		shadowOf(screen).clickMenuItem(R.id.more);
+		String colour = functions.LoadPreferences(app, "colore");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertEquals(colour, functions.LoadPreferences(app, "colore"));
+
+		screen.findViewById(R.id.play).performClick();
+		MediaPlayer playing = screen.mediaPlayer;
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+		assertEquals(0L, shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.getIntentFilter().hasAction(Intent.ACTION_HEADSET_PLUG)).count());
 	}
 
 	private therapy openFromMenu() {
@@ -214,6 +240,7 @@ public class TherapyTest {
 	@Test
 	public void noMusicOffersDownload() {
 		therapy screen = open();
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(screen.mediaPlayer).getState());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.error_01), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -221,6 +248,7 @@ public class TherapyTest {
 		assertEquals(add_music_sound.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		// play with no track chosen warns
 		screen.findViewById(R.id.play).performClick();
-		assertTrue(ShadowToast.showedToast(app.getString(R.string.therapy_error)));
+		assertEquals(app.getString(R.string.therapy_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.play).getVisibility());
 	}
 }
