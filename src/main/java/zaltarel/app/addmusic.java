@@ -1250,6 +1250,7 @@ public class addmusic extends Activity {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            File partial = null;
             try {
             	File extStore = Environment.getExternalStorageDirectory();
             	URL url = new URL(aurl[0]);
@@ -1266,7 +1267,7 @@ public class addmusic extends Activity {
                 // then anemon.mp3. verificaFileScaricati and the delete handlers look for exactly
                 // that name, so a changed server path or file name must still reduce to the names
                 // listed there, or the row never shows as downloaded.
-                OutputStream output = new FileOutputStream(extStore.getAbsolutePath() + variables.pathSDCard + url.getFile().toString().replace("/", "").replace("audio",""));
+                OutputStream output = new FileOutputStream(partial = new File(extStore.getAbsolutePath() + variables.pathSDCard + url.getFile().toString().replace("/", "").replace("audio","")));
                 
                 // This is set before any bytes are copied, so it holds the new path even when the
                 // copy below then fails.
@@ -1281,16 +1282,22 @@ public class addmusic extends Activity {
                     // dividing. For example, 512000 bytes read of 1024000 gives 51200000 / 1024000
                     // = 50. The percentage is sent as a string because the task's progress type is
                     // String, and onProgressUpdate parses it back.
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    // With no length from the server (-1) or a length of 0 there is no percentage.
+                    if (lenghtOfFile > 0)
+                        publishProgress(""+(int)((total*100)/lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
                 output.flush();
                 output.close();
                 input.close();
-            } catch (Exception e) {}
-            // null is always returned, whether or not the copy finished, so onPostExecute cannot
-            // tell success from failure. It re-reads the files on disk instead.
+            } catch (Exception e) {
+                // A failed copy leaves no partial file to pass for a downloaded track, and
+                // onPostExecute shows what went wrong.
+                if (partial != null)
+                    partial.delete();
+                return e.toString();
+            }
             return null;
         }
         
@@ -1302,11 +1309,13 @@ public class addmusic extends Activity {
         }
         
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             // onPostExecute runs after every attempt, including ones whose exception was caught,
             // so this is the only place the progress dialog goes away. The refresh afterwards
             // turns a finished row into its downloaded state.
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (error != null)
+                Toast.makeText(addmusic.this, error, Toast.LENGTH_LONG).show();
             verificaFileScaricati();
         }
 	}
@@ -2012,10 +2021,14 @@ public class addmusic extends Activity {
   			mediaPlayer = new MediaPlayer();
   		    // The track is streamed from the server URL, not read from the local copy.
   		    mediaPlayer.setDataSource(url);
-  		    // prepare() is synchronous, so this blocks the calling UI thread until the remote
-  		    // stream is ready to play. Failures here propagate to the click handler's catch.
-  		    mediaPlayer.prepare();
-  		    mediaPlayer.start();
+  		    // The remote stream is prepared in the background and starts once it is ready, so the
+  		    // UI thread does not wait for it.
+  		    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+  		    	public void onPrepared(MediaPlayer player) {
+  		    		player.start();
+  		    	}
+  		    });
+  		    mediaPlayer.prepareAsync();
   		} else {
   			Toast.makeText(addmusic.this, R.string.no_connection_download_sound, Toast.LENGTH_LONG).show();
   		}

@@ -1208,6 +1208,7 @@ public class addsound extends Activity {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			File partial = null;
 			try {
 
 				// The full target path is this root plus variables.pathSDCard plus the derived
@@ -1235,10 +1236,10 @@ public class addsound extends Activity {
 				// otherwise a finished download will not switch its row to the downloaded state. A
 				// name that itself contains "audio" loses that text too. Sub-folders in the path
 				// are merged into a single flat name.
-				OutputStream output = new FileOutputStream(
+				OutputStream output = new FileOutputStream(partial = new File(
 						extStore.getAbsolutePath() + variables.pathSDCard
 								+ url.getFile().toString()
-										.replace("/", "").replace("audio", ""));
+										.replace("/", "").replace("audio", "")));
 
 				// This is assigned before any bytes are copied. It holds this path even if the
 				// copy loop below throws.
@@ -1258,7 +1259,9 @@ public class addsound extends Activity {
 					// "50". getContentLength returns -1 when the server sends no length.
 					total += count;
 					// publishing the progress....
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					// With no length (-1) or a length of 0 there is no percentage to publish.
+					if (lenghtOfFile > 0)
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					// Only the first count bytes are written, because the last read of a file
 					// usually returns fewer than 1024.
 					output.write(data, 0, count);
@@ -1270,9 +1273,14 @@ public class addsound extends Activity {
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				// A failed copy leaves no partial file to pass for a downloaded sound, and
+				// onPostExecute shows what went wrong.
+				if (partial != null)
+					partial.delete();
+				return e.toString();
 			}
-			// The task always returns null, whether it succeeded or not, and onPostExecute runs in
-			// both cases. That closes the dialog and re-reads the files on disk.
+			// onPostExecute runs after success and failure alike. That closes the dialog and
+			// re-reads the files on disk.
 			return null;
 
 		}
@@ -1289,10 +1297,12 @@ public class addsound extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			// The id passed here must match the one used in showDialog, or the non-cancelable
 			// dialog stays on screen.
 			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			if (error != null)
+				Toast.makeText(addsound.this, error, Toast.LENGTH_LONG).show();
 			verificaFileScaricati();
 		}
 
@@ -1307,15 +1317,18 @@ public class addsound extends Activity {
 	private void playAudio(String url) throws Exception {
 		if (functions.isNetworkAvailable(addsound.this)) {
 
-			// set the media player to play the preview from the url
+			// set the media player to play the preview from the url, releasing an earlier one
+			killMediaPlayer();
 			mediaPlayer = new MediaPlayer();
-			// Each preview creates a new player and overwrites the field. The Ok button and
-			// killMediaPlayer reach only the player from the most recent preview.
 			mediaPlayer.setDataSource(url);
-			// prepare() is synchronous, so this click handler waits on the UI thread until the
-			// remote stream has buffered enough to start.
-			mediaPlayer.prepare();
-			mediaPlayer.start();
+			// The remote stream is prepared in the background and starts once it is ready, so
+			// the UI thread does not wait for it.
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				public void onPrepared(MediaPlayer player) {
+					player.start();
+				}
+			});
+			mediaPlayer.prepareAsync();
 			
 		} else {
 			Toast.makeText(this, R.string.no_connection_download_sound,

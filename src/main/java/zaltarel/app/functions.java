@@ -183,8 +183,9 @@ public class functions {
 
 		File[] list=mfile.listFiles();
 				
-		// True unless the folder holds exactly one entry. An empty folder also gives true.
-		return 	mfile.listFiles().length != 1;	
+		// True unless the folder holds exactly one entry. An empty folder also gives true; a
+		// missing or unreadable one, which lists as null, gives false.
+		return 	list != null && mfile.listFiles().length != 1;	
 		
 	}
 	
@@ -215,7 +216,8 @@ public class functions {
 	
 	public static void CopyStream(InputStream is, OutputStream os)
     {
-        // Copies 1024-byte chunks until read returns -1. Neither stream is closed here.
+        // Copies 1024-byte chunks until read returns -1. Neither stream is closed here. A read or
+        // write error reaches the caller.
         final int buffer_size=1024;
         try
         {
@@ -228,7 +230,9 @@ public class functions {
               os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){
+            throw sneakyThrow(ex);
+        }
     }	
 
 	

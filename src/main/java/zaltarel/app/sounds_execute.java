@@ -183,6 +183,12 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 
 	        super.onResume();
 	    }
+
+		@Override
+	    public void onPause() {
+	        unregisterReceiver(myReceiver);
+	        super.onPause();
+	    }
 	    
 	    public void showOrNotHeadphone(int Show) {
 
@@ -230,7 +236,10 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 	    @Override
 	    public void onBackPressed() {
 	    	// Setting startTime to 0 first keeps fermaMusicaCounter from cancelling the timer.
-	    	// This path is also reached from the timer's own onFinish.
+	    	// This path is also reached from the timer's own onFinish; a timer still running when
+	    	// the user goes back is cancelled here.
+	    	if (timerHasStarted)
+	    		countDownTimer.cancel();
 	    	startTime = 0;
 	    	fermaMusicaCounter();
 	    	finish();
@@ -304,6 +313,7 @@ public class sounds_execute extends Activity implements View.OnClickListener{
     			e.printStackTrace();
     		}
 			Bitmap bmImg = BitmapFactory.decodeStream(bitmap);
+			try { if (bitmap != null) bitmap.close(); } catch (IOException e) {}
 			BitmapDrawable background = new BitmapDrawable(bmImg);
             linearLayoutBackground.setBackgroundDrawable(background);
             
@@ -331,7 +341,9 @@ public class sounds_execute extends Activity implements View.OnClickListener{
     		if (functions.IfFileExists(sounds_execute.this, variables.pathSDCard+variables.pathSoundSDCard+"/"+variables.soundsMusicFromSDCard)) {
                 initMediaPlayer();
         	    mp.setLooping(true);
-    		    mp.start();
+        	    // A partial or unreadable file is not started; initMediaPlayer has said so.
+        	    if (stateMediaPlayer == stateMP_Playing)
+    		        mp.start();
     		} else if (functions.isNetworkAvailable(sounds_execute.this)) {
     			DownloadFromUrl(variables.urlServerAudioPath+"/"+variables.pathSoundSDCard+"/"+variables.soundsMusicFromSDCard);
     		} else {
@@ -431,7 +443,8 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 
         
    //Inizio Parte controllo chiusura finestra sound
-        public void onDestroy(Bundle savedInstanceState) {
+        @Override
+        public void onDestroy() {
             super.onDestroy();
             if (mp!=null) {
             mp.reset();
@@ -563,10 +576,10 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 	                // Copies in 1024-byte chunks and publishes progress after every chunk.
 	                while ((count = input.read(data)) != -1) {
 	                    total += count;
-	                    // The percentage assumes a positive content length, e.g. 512 KB of 2 MB
-	                    // gives 25. A length of 0 makes the long division throw, and the catch
-	                    // below ends the loop.
-	                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+	                    // The percentage needs a positive content length, e.g. 512 KB of 2 MB gives
+	                    // 25; with none (-1) or 0 no progress is published.
+	                    if (lenghtOfFile > 0)
+	                        publishProgress(""+(int)((total*100)/lenghtOfFile));
 	                    output.write(data, 0, count);                    
 	                }
 	                output.flush();
@@ -575,9 +588,10 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 	                //closing streams
 	                input.close();
 	            } catch (Exception e) {
+	                // A failed download leaves no partial file behind; onPostExecute then finds no
+	                // sound to play and initMediaPlayer says so.
+	                new File(Environment.getExternalStorageDirectory() + variables.pathSDCard + variables.pathSoundSDCard + "/" + variables.soundsMusicFromSDCard).delete();
 	            }
-	            // Every outcome returns null, and exceptions are swallowed, so onPostExecute runs
-	            // and tries to play the file whether or not the download finished.
 	            return null;
 	        }            
 
@@ -591,7 +605,8 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 	            dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
 		    initMediaPlayer();
 		    mp.setLooping(true);
-		    mp.start();
+		    if (stateMediaPlayer == stateMP_Playing)
+		        mp.start();
 	        }
 	    }
 

@@ -1,5 +1,13 @@
 package zaltarel.app;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import android.content.res.Configuration;
+import org.robolectric.android.controller.ActivityController;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,9 +150,11 @@ public class AddMusicSoundTest {
 		assertRow(music, false, R.id.download00, R.id.preview00, R.id.Downloaded00, R.id.delete00);
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio + "/angels.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
-		click(music, R.id.preview01);
-		assertEquals("Now playing the preview of Angels", message());
+		music.findViewById(R.id.preview01).performClick();
 		MediaPlayer player = ReflectionHelpers.getField(music, "mediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState()); // the stream is not awaited on the UI thread
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Now playing the preview of Angels", message());
 		assertEquals(DataSource.toDataSource(audio + "/angels.mp3"), shadowOf(player).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 		answer(DialogInterface.BUTTON_NEGATIVE);
@@ -175,6 +185,9 @@ public class AddMusicSoundTest {
 		assertEquals("Now playing the preview of Wind", message());
 		MediaPlayer player = ReflectionHelpers.getField(sounds, "mediaPlayer");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio + "/sound-rain-01.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		click(sounds, R.id.preview08);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -191,6 +204,29 @@ public class AddMusicSoundTest {
 		click(sounds, R.id.buttonAddSound);
 		assertFalse(card("missing.mp3").exists());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.mp3")); // the failure is told
+		((EditText) music.findViewById(R.id.editTextUrl)).setText(audio + "/gone.mp3");
+		click(music, R.id.buttonAddMusic);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("gone.mp3"));
+		try {
+			functions.CopyStream(new InputStream() {
+				public int read() throws IOException { throw new IOException("dropped"); }
+			}, new ByteArrayOutputStream());
+			fail("a failed copy must reach the caller");
+		} catch (Exception expected) {
+			assertTrue(expected instanceof IOException);
+		}
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheDownloadScreenAndItsTask() {
+		ActivityController<add_music_sound> host = Robolectric.buildActivity(add_music_sound.class).setup();
+		add_music_sound before = host.get();
+		Configuration turned = new Configuration(before.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		host.configurationChange(turned);
+		assertSame(before, host.get());
+		assertFalse(functions.VerificaPresenzaFileCartellaCromoterapia()); // no folder yet: no music
 	}
 
 	@Test

@@ -1,5 +1,10 @@
 package zaltarel.app;
 
+import java.io.IOException;
+import android.widget.TextView;
+import org.robolectric.android.controller.ActivityController;
+import static org.junit.Assert.assertFalse;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -144,6 +149,43 @@ public class SoundsTest {
 		assertArrayEquals(audio, Files.readAllBytes(new File(cardPath("suoni_nature_pioggia.ogg")).toPath()));
 		assertPlaysLooped(screen, "suoni_nature_pioggia.ogg");
 		assertTrue(!progress.isShowing());
+	}
+
+	@Test
+	public void unplayableOrFailedSoundOpensSilentlyAndLeavingReleasesWhatRuns() throws Exception {
+		new File(cardPath("")).mkdirs();
+		new File(cardPath("suoni_nature_bosco.ogg")).createNewFile(); // left by an earlier failed download
+		ShadowMediaPlayer.addException(DataSource.toDataSource(cardPath("suoni_nature_bosco.ogg")), new IOException("corrupt"));
+		sounds_execute screen = open(R.id.sounds_menu_nature, sounds_menu_nature.class, R.id.sounds_menu_nature_bosco);
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(screen.mp).getState());
+
+		// the server lacks the sound: the download fails and nothing is played
+		server = new server.StaticFileServer(tmp.newFolder("www"), 0);
+		variables.urlServerAudioPath = "http://127.0.0.1:" + server.port() + "/audio";
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		screen = open(R.id.sounds_menu_nature, sounds_menu_nature.class, R.id.sounds_menu_nature_pioggia);
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(new File(cardPath("suoni_nature_pioggia.ogg")).exists());
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(screen.mp).getState());
+
+		// back stops a running timer; a destroy by the system releases the sound and the receiver
+		new File(cardPath("suoni_others_zen.ogg")).createNewFile();
+		knownMedia("suoni_others_zen.ogg");
+		screen = open(R.id.sounds_menu_others, sounds_menu_others.class, R.id.sounds_menu_others_zen);
+		screen.findViewById(R.id.ico_timer).performClick();
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+		screen.onBackPressed();
+		String left = ((TextView) screen.findViewById(R.id.textTimer)).getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(left, ((TextView) screen.findViewById(R.id.textTimer)).getText().toString());
+		int receivers = shadowOf(screen.getApplication()).getRegisteredReceivers().size();
+		ActivityController<sounds_execute> again = Robolectric.buildActivity(sounds_execute.class, screen.getIntent()).setup();
+		MediaPlayer mp = again.get().mp;
+		again.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		assertEquals(receivers, shadowOf(screen.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test
