@@ -226,7 +226,6 @@ public class AddMusicSoundTest {
 		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		host.configurationChange(turned);
 		assertSame(before, host.get());
-		assertFalse(functions.VerificaPresenzaFileCartellaCromoterapia()); // no folder yet: no music
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package zaltarel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,6 @@ public class AlarmSingleTest {
 		dir.delete();
 		screen.set_tipo_sveglia.performClick();
 		assertEquals(screen.getString(R.string.therapy_error_descrizione2), ShadowToast.getTextOfLatestToast());
+		assertFalse(functions.VerificaPresenzaFileCartellaCromoterapia()); // no folder: no music
 	}
 }

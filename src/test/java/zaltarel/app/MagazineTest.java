@@ -1,5 +1,8 @@
 package zaltarel.app;
 
+import android.content.res.Configuration;
+import org.robolectric.android.controller.ActivityController;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -86,6 +89,19 @@ public class MagazineTest {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void turningWhileTheFeedLoadsKeepsTheScreenAndItsTask() throws Exception {
+		write("atom.xml", entry(1));
+		ActivityController<magazine> controller = Robolectric.buildActivity(magazine.class).setup();
+		magazine before = controller.get();
+		Configuration turned = new Configuration(before.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
+		assertSame(before, controller.get());
+		waitForFeed(before);
+		assertEquals("Risultati (1)", text(before.getWindow().getDecorView(), R.id.risultati));
 	}
 
 	@Test
