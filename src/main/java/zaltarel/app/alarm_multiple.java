@@ -162,9 +162,6 @@ public class alarm_multiple extends Activity{
 
         
         Calendar c = Calendar.getInstance(); 
-        int hour = c.get(Calendar.HOUR_OF_DAY);
-        int minute = c.get(Calendar.MINUTE);
-        		
         
         current_hour.setText(functions.formatTimeHHmm(c.getTimeInMillis()));
         
@@ -281,16 +278,10 @@ public class alarm_multiple extends Activity{
             public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
             	// Rescales progress to a fraction, e.g. 50 gives 0.5. Anything under 10 is raised
             	// to 0.1, so after any move the volume check in setalarm passes.
-            	alarm_volume =((float)progress)/100;
+            	alarm_volume = (float)progress/100;
             	if(alarm_volume < 0.1){
-            		alarm_volume = (float) 0.1;
+            		alarm_volume = 0.1f;
             	}
-            	
-            	
-            	float vol = alarm_volume;
-
-
-                    
             }
         });
 		
@@ -571,15 +562,15 @@ private void SelezionaBranoMusicale() {
     	    	// empty lead to the toast below.
     	    	if(list!=null && mfile.listFiles().length!=0){
     	        System.out.println("list"+ mfile.listFiles().length);
-    	        for(int i2 = 0; i2 < mfile.listFiles().length; i2++)
+    	        for(int i = 0; i < mfile.listFiles().length; i++)
     	        {
-    	             if(list[i2].isHidden())
-    	             System.out.println("hidden path files.."+list[i2].getAbsolutePath());
+    	             if(list[i].isHidden())
+    	             System.out.println("hidden path files.."+list[i].getAbsolutePath());
 
     	             // The "sounds" subfolder is kept out of the list so only tracks can be
     	             // picked.
-    	             if (!list[i2].getName().equals("sounds")) {
-    	            	 listItems.add(list[i2].getName());
+    	             if (!list[i].getName().equals("sounds")) {
+    	            	 listItems.add(list[i].getName());
          	                    }
 				}
 
@@ -676,11 +667,6 @@ private void SelezionaBranoMusicale() {
 		int month=c.get(Calendar.MONTH);
 		int day=c.get(Calendar.DATE);
 		int day_of_week_now=c.get(Calendar.DAY_OF_WEEK);
-		int hour =tpTime.getCurrentHour();
-		int minute =tpTime.getCurrentMinute();
-		
-		
-		
 		
 		Calendar calendarTP = Calendar.getInstance();
 		// Today's date at the picked hour and minute with seconds zeroed. deltaDay below moves it
@@ -692,7 +678,7 @@ private void SelezionaBranoMusicale() {
 		
 		Intent intent = new Intent(getBaseContext(), alarm_receiver_multiple.class); 
 		
-		PendingIntent sender = PendingIntent.getBroadcast(getBaseContext(), day_of_week, intent, 2);
+		PendingIntent.getBroadcast(getBaseContext(), day_of_week, intent, 2);
 		
 		// The request code is the weekday number, so each chosen day gets its own PendingIntent.
 		// Rescheduling the same day with the same intent replaces the earlier one.
@@ -702,7 +688,7 @@ private void SelezionaBranoMusicale() {
 		
 
 		// days from today until the chosen weekday (0 = today if the time is still ahead)
-		int deltaDay = Math.abs((day_of_week_now - day_of_week - 7));
+		int deltaDay = Math.abs(day_of_week_now - day_of_week - 7);
 		// Worked example: today Tuesday (3), target Thursday (5) gives |3-5-7| = 9, minus 7 = 2
 		// days; today Thursday, target Tuesday gives |5-3-7| = 5 days. The raw value is always
 		// 1..13, and this step folds it to 1..7.
@@ -716,9 +702,7 @@ private void SelezionaBranoMusicale() {
 		{
 			if (c.getTimeInMillis() > calendarTP_Millisecondi)
 			{
-				{
-					deltaDay = 7;
-				}
+				deltaDay = 7;
 			}
 			else
 			{
@@ -726,13 +710,12 @@ private void SelezionaBranoMusicale() {
 			}
 		}
 		
-		// Both products stay within int range: deltaDay is at most 7, so the offset is at most
-		// 604,800,000 ms, which also equals the weekly interval. RTC_WAKEUP uses wall-clock time
-		// and wakes the device.
+		// deltaDay is at most 7, so the offset is at most one week, which is also the interval.
+		// RTC_WAKEUP uses wall-clock time and wakes the device.
 		alarmManager.setRepeating(
 		AlarmManager.RTC_WAKEUP, 
-		calendarTP_Millisecondi + deltaDay*24*60*60*1000, 
-		7*24*60*60*1000, 
+		calendarTP_Millisecondi + deltaDay * AlarmManager.INTERVAL_DAY, 
+		7 * AlarmManager.INTERVAL_DAY, 
 		pendingIntent);
 				
 	}

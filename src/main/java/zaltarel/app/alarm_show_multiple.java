@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Vibrator;
-import android.text.format.Time;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -48,9 +47,9 @@ public class alarm_show_multiple extends Activity {
 	private long interval = 1000 * 2;
 	private changeColorCountDownTimer countDownTimer;
 	/**
-	 * Each colour fade lasts 2000 ms (500 * 4).
+	 * Each colour fade lasts 2000 ms.
 	 */
-	int durataAnimazione = 500 * 4;
+	int durataAnimazione = 2000;
 	private long snoozeDuring = 1;	 
 	
 	/**
@@ -77,9 +76,9 @@ public class alarm_show_multiple extends Activity {
 		win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         win.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    therapycoloralarm = (LinearLayout)findViewById(R.id.therapycoloralarm);
-	    Button snooze_alarm = ((Button)findViewById(R.id.snooze_alarm));
-	    Button stop_alarm = ((Button)findViewById(R.id.stop_alarm));
-	    TextView messaggio = ((TextView)findViewById(R.id.messaggio));	    	    	    	    	   	    	    
+	    Button snooze_alarm = (Button)findViewById(R.id.snooze_alarm);
+	    Button stop_alarm = (Button)findViewById(R.id.stop_alarm);
+	    TextView messaggio = (TextView)findViewById(R.id.messaggio);	    	    	    	    	   	    	    
 	    messaggio.setText(functions.LoadPreferences(this, "alarm_messaggio_multiple"));	    
 	    // The snooze preference must hold a whole number of minutes, or parseLong throws
 	    // NumberFormatException.
@@ -120,8 +119,8 @@ public class alarm_show_multiple extends Activity {
 	    }	    
 	    else
 	    {
-	         // Opaque green is the starting colour when no colour has been saved.
-	         therapycoloralarm.setBackgroundColor(0xff00ff00);
+	         // Green is the starting colour when no colour has been saved.
+	         therapycoloralarm.setBackgroundColor(Color.GREEN);
 	    }
 	    //-----------------------------------------------------------------------------	    	    
 	    initMediaPlayer();
@@ -189,12 +188,10 @@ public class alarm_show_multiple extends Activity {
 				// snooze, so each new snooze replaces the alarm already set with it.
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
-				long firstTime = System.currentTimeMillis();
+				long now = System.currentTimeMillis();
 				// Snooze minutes become milliseconds from now; for example, 5 minutes gives now +
 				// 300000 ms.
-				long alarm_millis = firstTime + (snoozeDuring * 60000);				
-				Time alarmTime = new Time();
-				alarmTime.set(alarm_millis);
+				long alarm_millis = now + snoozeDuring * 60000;
 								
 				AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 				// RTC_WAKEUP wakes a sleeping device, so the snoozed alarm rings on time.
@@ -215,7 +212,7 @@ public class alarm_show_multiple extends Activity {
 		mediaPlayer.release();	
 		countDownTimer.cancel();
 		finish();
-	};
+	}
 	
 	/**
 	 * Change BackGround Color to Transition
@@ -290,7 +287,7 @@ public class alarm_show_multiple extends Activity {
 	        trans.startTransition(durataAnimazione);			
 	        functions.SavePreferences(getApplicationContext(), "colore", variables.rosso);					 			 							   			        
 		}           					 	    
-	};
+	}
 	
 	/**
 	 * This is an inner class because onFinish restarts the activity's own countDownTimer field.
@@ -315,7 +312,7 @@ public class alarm_show_multiple extends Activity {
 		 * work.
 		 */
 		public void onTick(long millisUntilFinished)	{}
-	};
+	}
 	
 	
 	/**
@@ -323,7 +320,7 @@ public class alarm_show_multiple extends Activity {
 	 */
 	public void onStart(Bundle savedInstanceState) {
 	    super.onStart();
-	};
+	}
 	
 	/**
 	 * Stops the music and the colour cycle when the system destroys the activity; leaving by a
@@ -338,7 +335,7 @@ public class alarm_show_multiple extends Activity {
 	    }
 	    countDownTimer.cancel();
 	    finish();
-	};
+	}
 			
 	/**
 	 * onStop overload taking a Bundle: stops the music and closes the activity
@@ -349,7 +346,7 @@ public class alarm_show_multiple extends Activity {
       mediaPlayer.stop();
       mediaPlayer.release();	  
       finish();
-  	};
+  	}
   	
 	private void initMediaPlayer()
 	{
@@ -410,7 +407,7 @@ public class alarm_show_multiple extends Activity {
 			Toast.makeText(this, R.string.therapy_error_descrizione2, Toast.LENGTH_LONG).show();
 			stateMediaPlayer = stateMP_Error;
 		}		
-	};		
+	}		
   	  
 	//----------------- --------------------------------------------------------
 	/**
@@ -422,7 +419,7 @@ public class alarm_show_multiple extends Activity {
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.menu.menu, menu);
 	    return true;
-	};
+	}
 
 	/**
 	 * Set Events on menu's items 	
@@ -461,5 +458,5 @@ public class alarm_show_multiple extends Activity {
 		    default:
 		        return super.onOptionsItemSelected(item);
 	    }
-	};
+	}
 }

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Vibrator;
-import android.text.format.Time;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -238,15 +237,13 @@ public class alarm_show_single extends Activity {
 	                            PendingIntent.FLAG_UPDATE_CURRENT);
 	            
 	            // Get the AlarmManager service
-	            long lasttime =  System.currentTimeMillis();
+	            long now =  System.currentTimeMillis();
 	            // Snooze minutes are turned into an absolute wall-clock time. For example, 1
 	            // minute is now + 60,000 ms. RTC_WAKEUP wakes the device if it is asleep at that
 	            // time.
-	            long currenttime = lasttime + snoozeDuring*60*1000; //Convertiamo i minuti in millesecondi
-	            Time temp = new Time();
-	            temp.set(currenttime);
+	            long alarm_millis = now + snoozeDuring*60*1000; //Convertiamo i minuti in millesecondi
 	            AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-	            am.set(AlarmManager.RTC_WAKEUP, currenttime, pendingIntent);
+	            am.set(AlarmManager.RTC_WAKEUP, alarm_millis, pendingIntent);
 
 	    	   	//Se lo spengo lo mando alla pagina principale...
 	    	   	Intent intent_one = new Intent(getApplicationContext(), intro.class);

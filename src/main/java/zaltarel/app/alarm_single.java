@@ -138,8 +138,6 @@ public class alarm_single extends Activity {
         
         //------------- recupero l'ora corrente
         Calendar c = Calendar.getInstance();
-		int cur_hours = c.get(Calendar.HOUR_OF_DAY);
-		int cur_minute = c.get(Calendar.MINUTE);
 		current_hour.setText(functions.formatTimeHHmm(c.getTimeInMillis()));
 
 		setalarm.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +231,7 @@ public class alarm_single extends Activity {
 				// raised to 0.1.
 				alarm_volume = (float)progress/100;
 				if (alarm_volume < 0.1) {
-					alarm_volume = (float)0.1;
+					alarm_volume = 0.1f;
 				}
 			}
 
@@ -475,10 +473,6 @@ public class alarm_single extends Activity {
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DAY_OF_MONTH);
-		int currentDay = c.get(Calendar.DAY_OF_WEEK);
-
-		int selectedHours = tpTime.getCurrentHour();
-		int selectedMinutes = tpTime.getCurrentMinute();
         
         Calendar calendarTP = Calendar.getInstance();
         
@@ -494,19 +488,19 @@ public class alarm_single extends Activity {
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         
         // if the selected time has already passed today, fire tomorrow
-        int deltadiprova;
-        // For example, at 22:30 a pick of 07:00 is already past today, so 86400000 ms (24 h) are
+        long dayOffset;
+        // For example, at 22:30 a pick of 07:00 is already past today, so one day (24 h) is
         // added and it fires tomorrow at 07:00. Picking the current minute also rolls over, since
         // its second 0 is already past.
         if (c.getTimeInMillis()>calendarTP_Millisecondi){
-        	deltadiprova = 86400000; //add 1 day
+        	dayOffset = AlarmManager.INTERVAL_DAY;
         }else{
-        	deltadiprova = 0;
+        	dayOffset = 0;
         }
         
         
         // RTC_WAKEUP wakes the device. set fires only once.
-        alarmManager.set(AlarmManager.RTC_WAKEUP,calendarTP_Millisecondi + deltadiprova, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP,calendarTP_Millisecondi + dayOffset, pendingIntent);
 
 	}    
     
