@@ -15,9 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 /**
  * Static helpers. All preferences live in the single private file "PreferenzeZaltarel".
@@ -25,7 +22,7 @@ import java.util.List;
 public class functions {
 	
 	public static void SavePreferences(Context context, String key, String value) {
-		SharedPreferences sharedPreferences=(SharedPreferences) context.getSharedPreferences("PreferenzeZaltarel", context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences=context.getSharedPreferences("PreferenzeZaltarel", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sharedPreferences.edit();
 		editor.putString(key, value);
 		// commit writes synchronously before returning.
@@ -34,7 +31,7 @@ public class functions {
 	
 	
     public static String LoadPreferences(Context context, String mem){
-         SharedPreferences sharedPreferences=(SharedPreferences) context.getSharedPreferences("PreferenzeZaltarel", context.MODE_PRIVATE);
+         SharedPreferences sharedPreferences=context.getSharedPreferences("PreferenzeZaltarel", Context.MODE_PRIVATE);
          // A missing key returns "", which callers treat as "not set".
          String strSavedMem=sharedPreferences.getString(mem,"");
          return strSavedMem;
@@ -43,14 +40,14 @@ public class functions {
     
     
 	public static void SavePreferencesInteger(Context context, String key, Integer value) {
-		SharedPreferences sharedPreferences=context.getSharedPreferences("PreferenzeZaltarel", context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences=context.getSharedPreferences("PreferenzeZaltarel", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sharedPreferences.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}  
 	
     public static Integer LoadPreferencesInteger(Context context, String mem){
-         SharedPreferences sharedPreferences=context.getSharedPreferences("PreferenzeZaltarel", context.MODE_PRIVATE);
+         SharedPreferences sharedPreferences=context.getSharedPreferences("PreferenzeZaltarel", Context.MODE_PRIVATE);
          // A missing key returns 0.
          Integer strSavedMem=sharedPreferences.getInt(mem,0);
          return strSavedMem;
@@ -164,7 +161,6 @@ public class functions {
 	/** Will return time as 10:10 */
 	public static String formatTimeHHmm(long val) {
 
-		Calendar datetime = Calendar.getInstance();
 		// "HH" is the 24-hour clock in the default time zone, e.g. 18:05.
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		// get the time string
@@ -174,10 +170,6 @@ public class functions {
 	
 	public static boolean VerificaPresenzaFileCartellaCromoterapia()
 	{
-		
-		
-		List<String> listItems=new ArrayList<String>();
-
 		File extStore = Environment.getExternalStorageDirectory();
 		File mfile=new File(extStore.getAbsolutePath() +  variables.pathSDCard);
 
@@ -261,21 +253,19 @@ public class functions {
 		}
  		
 		DecimalFormat dec = new DecimalFormat("0.00");
-		String mydouble = dec.format(megabytes).toString();
  
-		return mydouble + " MB";
+		return dec.format(megabytes) + " MB";
 	}	
 	
 	
 	public static CharSequence getDuringFileMp3(String urlPath) {
  
 		try {
-			MediaMetadataRetriever metaRetriver;
-			metaRetriver = new MediaMetadataRetriever();
-			metaRetriver.setDataSource(urlPath);
+			MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+			metaRetriever.setDataSource(urlPath);
 			String duration =
-			        metaRetriver
-			                .extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+			        metaRetriever
+			                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
  
 			// The duration is in milliseconds. For example, 185000 gives minutes 3 and seconds 5,
 			// shown as "03:05".
@@ -283,7 +273,6 @@ public class functions {
  			String seconds = String.valueOf(
  				(dur % 60000 / 1000));
 			String minutes = String.valueOf(dur / 60000);
-            String out = minutes + ":" + seconds;
                         
                         //min:sec
                         if (minutes.length() == 1)
@@ -292,10 +281,10 @@ public class functions {
                         	seconds = "0" +seconds;
                          
                         
-                        out = minutes + ":" + seconds;
+                        String out = minutes + ":" + seconds;
                         
                         
-			metaRetriver.release();
+			metaRetriever.release();
 			return out;
  
 		} catch (Throwable t) {
@@ -354,7 +343,7 @@ public class functions {
 	 * @param totalDuration
 	 * */
 	public static int getProgressPercentage(long currentDuration, long totalDuration){
-		Double percentage = (double) 0;
+		Double percentage = 0.0;
  
 		// Both values are truncated to whole seconds first, e.g. 30500 of 120000 gives 30/120,
 		// which is 25. A total under 1000 ms makes totalSeconds 0: the result is then 0 for a zero

@@ -30,7 +30,7 @@ public class splashscreen extends Activity {
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		release.setText(pInfo.versionName.toString());
+		release.setText(pInfo.versionName);
 
 		// On first run it stores the device language if it is one of the seven listed, otherwise
 		// "en". On later runs it applies the stored language to the app resources instead.

@@ -50,16 +50,16 @@ public class tisane extends Activity {
 		// The drawable is kept so focus changes can start and stop it.
 		frameAnimation = (AnimationDrawable) view.getBackground();
 
-		RelativeLayout linearLayout01 = (RelativeLayout) findViewById(R.id.linearLayout01);
-		RelativeLayout linearLayout02 = (RelativeLayout) findViewById(R.id.linearLayout02);
-		RelativeLayout linearLayout03 = (RelativeLayout) findViewById(R.id.linearLayout03);
-		RelativeLayout linearLayout04 = (RelativeLayout) findViewById(R.id.linearLayout04);
-		RelativeLayout linearLayout05 = (RelativeLayout) findViewById(R.id.linearLayout05);
-		RelativeLayout linearLayout06 = (RelativeLayout) findViewById(R.id.linearLayout06);
-		RelativeLayout linearLayout07 = (RelativeLayout) findViewById(R.id.linearLayout07);
-		RelativeLayout linearLayout08 = (RelativeLayout) findViewById(R.id.linearLayout08);
+		RelativeLayout rowCenniPreliminari = (RelativeLayout) findViewById(R.id.linearLayout01);
+		RelativeLayout rowCosaTisana = (RelativeLayout) findViewById(R.id.linearLayout02);
+		RelativeLayout rowComePresentaTisana = (RelativeLayout) findViewById(R.id.linearLayout03);
+		RelativeLayout rowComePreparare = (RelativeLayout) findViewById(R.id.linearLayout04);
+		RelativeLayout rowQualiErrori = (RelativeLayout) findViewById(R.id.linearLayout05);
+		RelativeLayout rowConsigli = (RelativeLayout) findViewById(R.id.linearLayout06);
+		RelativeLayout rowRicette = (RelativeLayout) findViewById(R.id.linearLayout07);
+		RelativeLayout rowProprietaErbe = (RelativeLayout) findViewById(R.id.linearLayout08);
 
-		linearLayout01.setOnClickListener(new OnClickListener() {
+		rowCenniPreliminari.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -68,7 +68,7 @@ public class tisane extends Activity {
 			}
 		});
 
-		linearLayout02.setOnClickListener(new OnClickListener() {
+		rowCosaTisana.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -77,7 +77,7 @@ public class tisane extends Activity {
 			}
 		});
 
-		linearLayout03.setOnClickListener(new OnClickListener() {
+		rowComePresentaTisana.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -86,7 +86,7 @@ public class tisane extends Activity {
 			}
 		});
 
-		linearLayout04.setOnClickListener(new OnClickListener() {
+		rowComePreparare.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -95,7 +95,7 @@ public class tisane extends Activity {
 			}
 		});
 
-		linearLayout05.setOnClickListener(new OnClickListener() {
+		rowQualiErrori.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -104,7 +104,7 @@ public class tisane extends Activity {
 			}
 		});
 
-		linearLayout06.setOnClickListener(new OnClickListener() {
+		rowConsigli.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -113,7 +113,7 @@ public class tisane extends Activity {
 			}
 		});
 
-		linearLayout07.setOnClickListener(new OnClickListener() {
+		rowRicette.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -122,7 +122,7 @@ public class tisane extends Activity {
 			}
 		});
 
-		linearLayout08.setOnClickListener(new OnClickListener() {
+		rowProprietaErbe.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
