@@ -81,7 +81,7 @@ public class music_media_player_activity extends Activity implements
 	List<String> trackNames, trackArtworks;
 	int trackNumber;
 
-	File path, path2;
+	File path, artworkPath;
 
 	AssetManager assets;
 
@@ -155,7 +155,7 @@ public class music_media_player_activity extends Activity implements
 		view.setBackgroundResource(R.anim.animation_background_green);
 		frameAnimation = (AnimationDrawable) view.getBackground();
 		// Type 1 reads tracks from external storage under variables.pathSDCard. This runs before
-		// 148 because loadTrack creates track.
+		// the completion listener is set because loadTrack creates track.
 		this.initialize(1);
 
 		seekBarSong.setOnSeekBarChangeListener(this);
@@ -354,14 +354,10 @@ public class music_media_player_activity extends Activity implements
 							Environment.MEDIA_MOUNTED_READ_ONLY)) {
 				final File extStore = Environment
 						.getExternalStorageDirectory();
-				{
-					path = new File(extStore.getAbsolutePath()
-							+ variables.pathSDCard);
-				}
+				path = new File(extStore.getAbsolutePath()
+						+ variables.pathSDCard);
 
-				{
-					path2 = new File("");
-				}
+				artworkPath = new File("");
 
 				// File.list returns null if the directory is missing or is not a directory.
 				return path.list();
@@ -456,24 +452,22 @@ public class music_media_player_activity extends Activity implements
 				e.printStackTrace();
 				final File extStore = Environment
 						.getExternalStorageDirectory();
-				{
-					dimension
-							.setText(functions
-									.dimensionFile(extStore.getAbsolutePath()
-											+ variables.pathSDCard
-											+ trackNames.get(currentTrack)));
-					during.setText(functions.getDuringFileMp3(extStore
-							.getAbsolutePath()
-							+ variables.pathSDCard
-							+ trackNames.get(currentTrack)));
-					// Drops the four-character extension, turns '-' and '_' into spaces, and
-					// upper-cases. "deep_blue-sea.mp3" becomes "DEEP BLUE SEA".
-					title.setText(trackNames
-							.get(currentTrack)
-							.substring(0,
-									trackNames.get(currentTrack).length() - 4)
-							.replace("-", " ").replace("_", " ").toUpperCase());
-				}
+				dimension
+						.setText(functions
+								.dimensionFile(extStore.getAbsolutePath()
+										+ variables.pathSDCard
+										+ trackNames.get(currentTrack)));
+				during.setText(functions.getDuringFileMp3(extStore
+						.getAbsolutePath()
+						+ variables.pathSDCard
+						+ trackNames.get(currentTrack)));
+				// Drops the four-character extension, turns '-' and '_' into spaces, and
+				// upper-cases. "deep_blue-sea.mp3" becomes "DEEP BLUE SEA".
+				title.setText(trackNames
+						.get(currentTrack)
+						.substring(0,
+								trackNames.get(currentTrack).length() - 4)
+						.replace("-", " ").replace("_", " ").toUpperCase());
 
 				loaded = null;
 			}
@@ -498,22 +492,20 @@ public class music_media_player_activity extends Activity implements
 
 				final File extStore = Environment
 						.getExternalStorageDirectory();
-				{
-					dimension
-							.setText(functions
-									.dimensionFile(extStore.getAbsolutePath()
-											+ variables.pathSDCard
-											+ trackNames.get(currentTrack)));
-					during.setText(functions.getDuringFileMp3(extStore
-							.getAbsolutePath()
-							+ variables.pathSDCard
-							+ trackNames.get(currentTrack)));
-					title.setText(trackNames
-							.get(currentTrack)
-							.substring(0,
-									trackNames.get(currentTrack).length() - 4)
-							.replace("-", " ").replace("_", " ").toUpperCase());
-				}
+				dimension
+						.setText(functions
+								.dimensionFile(extStore.getAbsolutePath()
+										+ variables.pathSDCard
+										+ trackNames.get(currentTrack)));
+				during.setText(functions.getDuringFileMp3(extStore
+						.getAbsolutePath()
+						+ variables.pathSDCard
+						+ trackNames.get(currentTrack)));
+				title.setText(trackNames
+						.get(currentTrack)
+						.substring(0,
+								trackNames.get(currentTrack).length() - 4)
+						.replace("-", " ").replace("_", " ").toUpperCase());
 
 				loaded = null;
 
@@ -555,11 +547,11 @@ public class music_media_player_activity extends Activity implements
 			}
 		} else if (type == 0) {
 
-			// For type 0 the artwork is the file ico_big_<artwork>.jpg under path2, with defaultbg
+			// For type 0 the artwork is the file ico_big_<artwork>.jpg under artworkPath, with defaultbg
 			// as the fallback.
-			if (new File(path2.getAbsolutePath(), "ico_big_"
+			if (new File(artworkPath.getAbsolutePath(), "ico_big_"
 					+ trackArtworks.get(currentTrack) + ".jpg").exists()) {
-				bg.setImageDrawable(Drawable.createFromPath(path2
+				bg.setImageDrawable(Drawable.createFromPath(artworkPath
 						.getAbsolutePath()
 						+ "/ico_big_"
 						+ trackArtworks.get(currentTrack)
@@ -670,27 +662,25 @@ public class music_media_player_activity extends Activity implements
 
 						final File extStore = Environment
 								.getExternalStorageDirectory();
-						{
-							dimension
-									.setText(functions
-											.dimensionFile(extStore
-													.getAbsolutePath()
-													+ variables.pathSDCard
-													+ trackNames
-															.get(currentTrack)));
-							during.setText(functions.getDuringFileMp3(extStore
-									.getAbsolutePath()
-									+ variables.pathSDCard
-									+ trackNames.get(currentTrack)));
-							title.setText(trackNames
-									.get(currentTrack)
-									.substring(
-											0,
-											trackNames.get(currentTrack)
-													.length() - 4)
-									.replace("-", " ").replace("_", " ")
-									.toUpperCase());
-						}
+						dimension
+								.setText(functions
+										.dimensionFile(extStore
+												.getAbsolutePath()
+												+ variables.pathSDCard
+												+ trackNames
+														.get(currentTrack)));
+						during.setText(functions.getDuringFileMp3(extStore
+								.getAbsolutePath()
+								+ variables.pathSDCard
+								+ trackNames.get(currentTrack)));
+						title.setText(trackNames
+								.get(currentTrack)
+								.substring(
+										0,
+										trackNames.get(currentTrack)
+												.length() - 4)
+								.replace("-", " ").replace("_", " ")
+								.toUpperCase());
 					}
 				}
 			}
@@ -715,27 +705,25 @@ public class music_media_player_activity extends Activity implements
 
 						final File extStore = Environment
 								.getExternalStorageDirectory();
-						{
-							dimension
-									.setText(functions
-											.dimensionFile(extStore
-													.getAbsolutePath()
-													+ variables.pathSDCard
-													+ trackNames
-															.get(currentTrack)));
-							during.setText(functions.getDuringFileMp3(extStore
-									.getAbsolutePath()
-									+ variables.pathSDCard
-									+ trackNames.get(currentTrack)));
-							title.setText(trackNames
-									.get(currentTrack)
-									.substring(
-											0,
-											trackNames.get(currentTrack)
-													.length() - 4)
-									.replace("-", " ").replace("_", " ")
-									.toUpperCase());
-						}
+						dimension
+								.setText(functions
+										.dimensionFile(extStore
+												.getAbsolutePath()
+												+ variables.pathSDCard
+												+ trackNames
+														.get(currentTrack)));
+						during.setText(functions.getDuringFileMp3(extStore
+								.getAbsolutePath()
+								+ variables.pathSDCard
+								+ trackNames.get(currentTrack)));
+						title.setText(trackNames
+								.get(currentTrack)
+								.substring(
+										0,
+										trackNames.get(currentTrack)
+												.length() - 4)
+								.replace("-", " ").replace("_", " ")
+								.toUpperCase());
 					}
 				}
 			}
@@ -817,18 +805,15 @@ public class music_media_player_activity extends Activity implements
 			track.play();
 
 			final File extStore = Environment.getExternalStorageDirectory();
-			{
-				dimension.setText(functions.dimensionFile(extStore
-						.getAbsolutePath() + variables.pathSDCard
-						+ trackNames.get(currentTrack)));
-				during.setText(functions.getDuringFileMp3(extStore
-						.getAbsolutePath() + variables.pathSDCard
-						+ trackNames.get(currentTrack)));
-				title.setText(trackNames.get(currentTrack)
-						.substring(0, trackNames.get(currentTrack).length() - 4)
-						.replace("-", " ").replace("_", " ").toUpperCase());
-
-			}
+			dimension.setText(functions.dimensionFile(extStore
+					.getAbsolutePath() + variables.pathSDCard
+					+ trackNames.get(currentTrack)));
+			during.setText(functions.getDuringFileMp3(extStore
+					.getAbsolutePath() + variables.pathSDCard
+					+ trackNames.get(currentTrack)));
+			title.setText(trackNames.get(currentTrack)
+					.substring(0, trackNames.get(currentTrack).length() - 4)
+					.replace("-", " ").replace("_", " ").toUpperCase());
 
 			track.mediaPlayer.setOnCompletionListener(this);
 		}
@@ -936,8 +921,7 @@ public class music_media_player_activity extends Activity implements
 			} else {
 				if (shuffle) {
 					final Random rand = new Random();
-					currentTrack = rand.nextInt((trackNames.size() - 1 - 0) + 1)
-							+ 0;
+					currentTrack = rand.nextInt(trackNames.size());
 					loadTrack();
 					playTrack();
 				} else if (currentTrack < trackNames.size() - 1) {
@@ -1066,7 +1050,7 @@ public class music_media_player_activity extends Activity implements
 			startTimeActivity = (hour * 1000 * 60 * 60) + (minute * 1000 * 60);
 
 			countDownTimerActivity = new MyCountDownTimer(startTimeActivity,
-					1000);
+					intervalActivity);
 			// Appends the seconds to the HH:MM text, e.g. "01:30" becomes "01:305400". The first
 			// onTick, which fires on start, replaces it.
 			textTimer.setText(textTimer.getText()

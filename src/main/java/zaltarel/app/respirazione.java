@@ -285,7 +285,7 @@ private void fermaIlCiclo() {
 					// 5,10,15,20,30,40,50,60 
 					if(tbTotalTime.getText().toString().equals("5")) {  tbTotalTime.setText("10"); } else if (tbTotalTime.getText().toString().equals("10")) {tbTotalTime.setText("15");}  else if (tbTotalTime.getText().toString().equals("15")) {tbTotalTime.setText("20");}  else if (tbTotalTime.getText().toString().equals("20")) {tbTotalTime.setText("30");}				else if (tbTotalTime.getText().toString().equals("30")) {tbTotalTime.setText("40"); } else if (tbTotalTime.getText().toString().equals("40")) { tbTotalTime.setText("50"); }				else if (tbTotalTime.getText().toString().equals("50")) { tbTotalTime.setText("60"); } 				else if (tbTotalTime.getText().toString().equals("60")) { tbTotalTime.setText("60"); }				timeTotalTime = Long.parseLong(tbTotalTime.getText().toString());
 					// Converts minutes to ms: 10 minutes gives 600000.
-					totalTimeCountInMilliseconds = timeTotalTime * 1 * 1000 *60; // resetta la durata totale
+					totalTimeCountInMilliseconds = timeTotalTime * 1000 *60; // resetta la durata totale
 					// The running cycle is stopped because its total counter was built with the
 					// old duration.
 					functions.SavePreferences(getApplicationContext(), "total_time",tbTotalTime.getText().toString());				fermaIlCiclo();
@@ -298,7 +298,7 @@ private void fermaIlCiclo() {
 			@Override
 			public void onClick(View view) {
 				// 5,10,15,20,30,40,50,60 				
-		if(tbTotalTime.getText().toString().equals("5")) {  tbTotalTime.setText("5"); } else if (tbTotalTime.getText().toString().equals("10")) {tbTotalTime.setText("5");}  else if (tbTotalTime.getText().toString().equals("15")) {tbTotalTime.setText("10");}  else if (tbTotalTime.getText().toString().equals("20")) {tbTotalTime.setText("15");}				else if (tbTotalTime.getText().toString().equals("30")) {tbTotalTime.setText("20"); } else if (tbTotalTime.getText().toString().equals("40")) { tbTotalTime.setText("30"); }				else if (tbTotalTime.getText().toString().equals("50")) { tbTotalTime.setText("40"); } 				else if (tbTotalTime.getText().toString().equals("60")) { tbTotalTime.setText("50"); }				timeTotalTime = Long.parseLong(tbTotalTime.getText().toString());				totalTimeCountInMilliseconds = timeTotalTime * 1 * 1000 *60;				functions.SavePreferences(getApplicationContext(), "total_time",tbTotalTime.getText().toString());				fermaIlCiclo();
+		if(tbTotalTime.getText().toString().equals("5")) {  tbTotalTime.setText("5"); } else if (tbTotalTime.getText().toString().equals("10")) {tbTotalTime.setText("5");}  else if (tbTotalTime.getText().toString().equals("15")) {tbTotalTime.setText("10");}  else if (tbTotalTime.getText().toString().equals("20")) {tbTotalTime.setText("15");}				else if (tbTotalTime.getText().toString().equals("30")) {tbTotalTime.setText("20"); } else if (tbTotalTime.getText().toString().equals("40")) { tbTotalTime.setText("30"); }				else if (tbTotalTime.getText().toString().equals("50")) { tbTotalTime.setText("40"); } 				else if (tbTotalTime.getText().toString().equals("60")) { tbTotalTime.setText("50"); }				timeTotalTime = Long.parseLong(tbTotalTime.getText().toString());				totalTimeCountInMilliseconds = timeTotalTime * 1000 *60;				functions.SavePreferences(getApplicationContext(), "total_time",tbTotalTime.getText().toString());				fermaIlCiclo();
 			}
 		});
     }
@@ -382,7 +382,7 @@ private void fermaIlCiclo() {
 		 if ( tbTrattieni.getText().toString().equals("")){tbTrattieni.setText("0");					}    
 
 		 // 5 minutes gives 5*60*1000 = 300000 ms.
-		 timeTotalTime = Long.parseLong(tbTotalTime.getText().toString());			 totalTimeCountInMilliseconds = timeTotalTime * 1 * 1000 *60;	// converte da minuti a millisecondi 	
+		 timeTotalTime = Long.parseLong(tbTotalTime.getText().toString());			 totalTimeCountInMilliseconds = timeTotalTime * 1000 *60;	// converte da minuti a millisecondi 	
 		 
 		// Cicli
 			timeInspira =  Long.parseLong(tbInspira.getText().toString());

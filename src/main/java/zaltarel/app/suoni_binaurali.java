@@ -53,11 +53,10 @@ public class suoni_binaurali extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// With no countdown running, this opens the time picker. 999 equals TIME_DIALOG_ID, so
-		// onCreateDialog builds it. Otherwise the running countdown is cancelled and the next tap
-		// opens the picker again.
+		// With no countdown running, this opens the time picker. Otherwise the running countdown
+		// is cancelled and the next tap opens the picker again.
 		if (!timerHasStarted) {
-			showDialog(999);
+			showDialog(TIME_DIALOG_ID);
 		} else {
 			countDownTimer.cancel();
 			timerHasStarted = false;
@@ -88,7 +87,6 @@ public class suoni_binaurali extends Activity implements OnClickListener {
 		ActionBarIcons = (LinearLayout) findViewById(R.id.ActionBarIcons);
 
 		ImageButton ico_headphone = (ImageButton) findViewById(R.id.ico_headphone);
-		ImageButton button = (ImageButton) findViewById(R.id.ico_timer);
 		textTimer = (TextView) findViewById(R.id.textTimer);
 
 		LinearLayout linearLayoutStartMeditazione30 = (LinearLayout) findViewById(R.id.linearLayoutStartMeditazione30);
@@ -326,9 +324,8 @@ public class suoni_binaurali extends Activity implements OnClickListener {
 
 		// TIMER
 		startB = (ImageButton) findViewById(R.id.ico_timer);
-		// This is the same ico_timer view as button above. The activity's own onClick handles the
-		// timer taps.
-		startB.setOnClickListener((OnClickListener) this);
+		// The activity's own onClick handles the timer taps.
+		startB.setOnClickListener(this);
 
 	}
 
@@ -554,26 +551,22 @@ public class suoni_binaurali extends Activity implements OnClickListener {
 			// Music and countdown stop before each menu screen opens, since this activity stays on
 			// the back stack.
 			fermaMusicaCounter();
-			Intent intent4 = new Intent(getApplicationContext(), intro.class);
-			startActivity(intent4);
+			startActivity(new Intent(getApplicationContext(), intro.class));
 			break;
 
 		case R.id.more:
 			fermaMusicaCounter();
-			Intent intent1 = new Intent(getApplicationContext(), more.class);
-			startActivity(intent1);
+			startActivity(new Intent(getApplicationContext(), more.class));
 			break;
 
 		case R.id.guide:
 			fermaMusicaCounter();
-			Intent intent2 = new Intent(getApplicationContext(), guide.class);
-			startActivity(intent2);
+			startActivity(new Intent(getApplicationContext(), guide.class));
 			break;
 
 		case R.id.setting:
 			fermaMusicaCounter();
-			Intent intent3 = new Intent(getApplicationContext(), setting.class);
-			startActivity(intent3);
+			startActivity(new Intent(getApplicationContext(), setting.class));
 			break;
 
 		default:

@@ -70,12 +70,8 @@ public class therapy extends Activity implements View.OnClickListener {
 	private long startTimeActivity = 1000;	
 	private final long intervalActivity = 1 * 1000;
 	private CountDownTimer countDownTimerActivity;	
-	/**
-	 * Leading zeros make these octal literals. That is harmless for 0 and 1, but 08 or 09 would
-	 * not compile.
-	 */
-	private int  hour=00;
-	private int  minute=01;
+	private int  hour=0;
+	private int  minute=1;
 	final static int TIME_DIALOG_ID = 999;
 
 	// declaro le variabili che mi gestiscono il cambio del colore della musica
@@ -248,7 +244,7 @@ public class therapy extends Activity implements View.OnClickListener {
 		// Gestisco il livello di luminosità del backlight  
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// A value of 1 forces full brightness for this window only while it is shown.
-		lp.screenBrightness = (float) 1;
+		lp.screenBrightness = 1;
 		getWindow().setAttributes(lp);
 		
 		// recupero della preferenza da sharedperferences 
@@ -384,11 +380,9 @@ public class therapy extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				{
-					SelezionaBranoMusicale();
-					// Blocca il ciclo musica e ferma il mediaplayer
-					fermaIlCiclo();
-				}
+				SelezionaBranoMusicale();
+				// Blocca il ciclo musica e ferma il mediaplayer
+				fermaIlCiclo();
 			}
 		});
 
@@ -492,7 +486,7 @@ public class therapy extends Activity implements View.OnClickListener {
 	public void fermaMusicaCounter(){
 
 		// Fermo la musica con il counter
-		if(mediaPlayer!= null){  { 
+		if(mediaPlayer!= null){
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -504,7 +498,6 @@ public class therapy extends Activity implements View.OnClickListener {
 			// Blocco il thread del countertimer
 			if(startTimeActivity>1000)
 				countDownTimerActivity.cancel(); 
-		}
 		}
 		// blocco il thread di cambio colore
 		countDownTimer.cancel();
