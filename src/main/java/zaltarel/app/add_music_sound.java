@@ -3,6 +3,7 @@ package zaltarel.app;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -68,15 +69,14 @@ public class add_music_sound extends TabActivity {
 		// Set Default Tab 0
 		tabHost.setCurrentTab(0);
 
-		TabHost tabhost = this.getTabHost();
-		TabWidget tw = tabhost.getTabWidget();
-		// Runs after both tabs are added so every indicator exists to recolor. 0xFF000000 is fully
-		// opaque black. Each indicator must hold a TextView with the platform title id.
+		TabWidget tw = tabHost.getTabWidget();
+		// Runs after both tabs are added so every indicator exists to recolor. Each indicator must
+		// hold a TextView with the platform title id.
 		for (int i = 0; i < tw.getChildCount(); i++) {
 			View tabIndicator = tw.getChildAt(i);
 			TextView tv = (TextView) tabIndicator
 					.findViewById(android.R.id.title);
-			tv.setTextColor(0xFF000000);
+			tv.setTextColor(Color.BLACK);
 		}
 
 	}

@@ -1267,11 +1267,11 @@ public class addmusic extends Activity {
                 // then anemon.mp3. verificaFileScaricati and the delete handlers look for exactly
                 // that name, so a changed server path or file name must still reduce to the names
                 // listed there, or the row never shows as downloaded.
-                OutputStream output = new FileOutputStream(partial = new File(extStore.getAbsolutePath() + variables.pathSDCard + url.getFile().toString().replace("/", "").replace("audio","")));
+                OutputStream output = new FileOutputStream(partial = new File(extStore.getAbsolutePath() + variables.pathSDCard + url.getFile().replace("/", "").replace("audio","")));
                 
                 // This is set before any bytes are copied, so it holds the new path even when the
                 // copy below then fails.
-                variables.soundsMusicFromSDCard = extStore.getAbsolutePath() + variables.pathSDCard + url.getFile().toString().replace("/", "").replace("audio","");
+                variables.soundsMusicFromSDCard = extStore.getAbsolutePath() + variables.pathSDCard + url.getFile().replace("/", "").replace("audio","");
                 
                 byte data[] = new byte[1024];
                 long total = 0;

@@ -1238,14 +1238,14 @@ public class addsound extends Activity {
 				// are merged into a single flat name.
 				OutputStream output = new FileOutputStream(partial = new File(
 						extStore.getAbsolutePath() + variables.pathSDCard
-								+ url.getFile().toString()
+								+ url.getFile()
 										.replace("/", "").replace("audio", "")));
 
 				// This is assigned before any bytes are copied. It holds this path even if the
 				// copy loop below throws.
 				variables.soundsMusicFromSDCard = extStore.getAbsolutePath()
 						+ variables.pathSDCard
-						+ url.getFile().toString().replace("/", "")
+						+ url.getFile().replace("/", "")
 								.replace("audio", "");
 
 				// Each read fills at most 1024 bytes; count says how many of them are valid.
@@ -1415,8 +1415,8 @@ public class addsound extends Activity {
 			startActivity(introActivity);
 			break;
 		case R.id.more:
-			Intent site = new Intent(getApplicationContext(), more.class);
-			startActivity(site);
+			Intent startMore = new Intent(getApplicationContext(), more.class);
+			startActivity(startMore);
 			break;
 		case R.id.guide:
 			Intent guide = new Intent(getApplicationContext(), guide.class);

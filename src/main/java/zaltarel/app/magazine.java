@@ -42,7 +42,7 @@ public class magazine extends Activity  implements AdapterView.OnItemClickListen
 		if (functions.isNetworkAvailable(this)) {  
 			accessonegato.setVisibility(View.GONE);
 			// execute passes the feed address as params[0], the only argument the task reads.
-			new MyTask().execute(rssFeed);
+			new LoadFeedTask().execute(rssFeed);
         }
         else
         {  
@@ -97,7 +97,7 @@ public class magazine extends Activity  implements AdapterView.OnItemClickListen
 	 * doInBackground writes arrayOfList off the UI thread. onPostExecute runs on the UI thread
 	 * only after it returns, so the list is complete when read there.
 	 */
-	class MyTask extends AsyncTask<String, Void, Void> {
+	class LoadFeedTask extends AsyncTask<String, Void, Void> {
         ProgressDialog pDialog;
 
         @Override

@@ -108,7 +108,6 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 		LinearLayout linearLayoutBackground = (LinearLayout)findViewById(R.id.linearLayoutBackground);
 		
 		ImageButton ico_headphone = (ImageButton)findViewById(R.id.ico_headphone);
-		ImageButton button = (ImageButton)findViewById(R.id.ico_timer);
 		textTimer = (TextView)findViewById(R.id.textTimer);
 		
 		if (functions.isExternalStoragePresent(this)) {
@@ -147,7 +146,7 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 				 animazioneHighLevel(variables.soundTipoAnimazioneArg1,variables.soundTipoAnimazioneArg2,variables.soundTipoAnimazioneArg3,variables.soundTipoAnimazioneArg4,0);
 			 } else if (variables.soundTipoAnimazione.toString().equals("animazioneHighLevelFullScreen")) {
 				 animazioneHighLevel(variables.soundTipoAnimazioneArg1,variables.soundTipoAnimazioneArg2,variables.soundTipoAnimazioneArg3,variables.soundTipoAnimazioneArg4,1);
-			 };
+			 }
 		 }
 		
 		 ico_headphone.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +371,6 @@ public class sounds_execute extends Activity implements View.OnClickListener{
             	
             }
             
-            new AnimationUtils();
             // Carico i movimenti
             controllerAnimationLeftToRight = AnimationUtils.loadAnimation(getBaseContext(), nomeAnimazioneAndata);
             controllerAnimationRightToLeft = AnimationUtils.loadAnimation(getBaseContext(), nomeAnimazioneRitorno);
@@ -538,7 +536,7 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 	        try {
 	              // Runs the download off the UI thread. Any exception from starting it is
 	              // ignored.
-	              new sounds_execute.DownloadFileAsync().execute(fileURLSource);	  
+	              new DownloadFileAsync().execute(fileURLSource);	  
 
 	        } catch (Exception e) {}
 
@@ -567,7 +565,7 @@ public class sounds_execute extends Activity implements View.OnClickListener{
 	                // soundsMusicFromSDCard only when the URL path is exactly that prefix followed
 	                // by the name. Otherwise initMediaPlayer and the existence check look for a
 	                // file that was never written.
-	                OutputStream output = new FileOutputStream(extStore.getAbsolutePath() + variables.pathSDCard + variables.pathSoundSDCard + "/" + url.getFile().toString().replace("/audio/sounds/", ""));
+	                OutputStream output = new FileOutputStream(extStore.getAbsolutePath() + variables.pathSDCard + variables.pathSoundSDCard + "/" + url.getFile().replace("/audio/sounds/", ""));
 	                
 	                byte data[] = new byte[1024];
 	                long total = 0;
