@@ -49,8 +49,8 @@ public class functions {
     public static Integer LoadPreferencesInteger(Context context, String mem){
          SharedPreferences sharedPreferences=context.getSharedPreferences("PreferenzeZaltarel", Context.MODE_PRIVATE);
          // A missing key returns 0.
-         Integer strSavedMem=sharedPreferences.getInt(mem,0);
-         return strSavedMem;
+         Integer savedMem=sharedPreferences.getInt(mem,0);
+         return savedMem;
    }	
 
 	
